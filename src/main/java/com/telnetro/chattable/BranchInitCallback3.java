@@ -1,0 +1,33 @@
+package com.telnetro.chattable;
+
+import android.util.Log;
+
+import b.a.a.r;
+import b.a.a.z;
+
+import org.json.JSONObject;
+
+// Callback to Branch that is triggered when the initialization is done. Opens the linked path
+// when the session was started from a Branch link.
+class BranchInitCallback3 implements r {
+
+    final RestaurantsPerCityActivity activity;
+
+    BranchInitCallback3(RestaurantsPerCityActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(JSONObject referringParams, z error) {
+        // Params are read only when error is null. Otherwise only the error text is logged.
+        if (error == null) {
+            Log.w("PerCityActivity", "Branch onInitFinished with params: " + referringParams.toString());
+            // params are the deep linked params associated with the link that the user clicked
+            if (referringParams.optBoolean("+clicked_branch_link")) {
+                activity.locationTracker.openPath(referringParams.optString("path"));
+            }
+        } else {
+            Log.e("PerCityActivity", error.a());
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.telnetro.chattable;
+
+import com.google.android.gms.maps.model.CameraPosition;
+
+/**
+ * Forwards every camera change to the fragment's readiness check.
+ */
+class CameraChangeListener implements com.google.android.gms.maps.j {
+	
+	final ChattableMapFragment fragment;
+
+	CameraChangeListener(ChattableMapFragment fragment) {
+		super();
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void a(CameraPosition position) {
+		fragment.notifyHostIfReady();
+	}
+}

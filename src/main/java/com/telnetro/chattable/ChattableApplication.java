@@ -1,0 +1,56 @@
+package com.telnetro.chattable;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+
+import base.app.core.BaseApplication;
+
+import com.telnetro.chattable.comm.User;
+import com.telnetro.chattable.session.AccountListener;
+import com.telnetro.chattable.session.SessionManager;
+
+public class ChattableApplication extends BaseApplication implements AccountListener {
+    private Handler handler;
+
+    private final Runnable showUpdateTask = new InitRunnable(this);
+    private final Runnable showMainTask = new StartupRunnable(this);
+
+    public static void trackScreenView(Context context, String name) {
+        // Reports a screen view under the given screen name.
+        com.google.android.gms.d.p.a(context).a()
+                .a("screenView", com.google.android.gms.d.i.a(new Object[]{"screenName", name}));
+    }
+
+    void startUpdateNeededActivity() {
+        Intent intent = new Intent(this, UpdateNeededActivity.class);
+
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+
+        startActivity(intent);
+    }
+
+    @Override
+    public void onClientReady(User user) {
+
+    }
+
+    public void postShowUpdate() {
+        handler.post(showUpdateTask);
+    }
+
+    public void postShowMain() {
+        handler.post(showMainTask);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        SessionManager.getInstance(this).addListener(this);
+
+        handler = new Handler();
+
+        app.timezone.TimezoneInitializer.init(this);
+    }
+}

@@ -1,0 +1,48 @@
+package com.telnetro.chattable;
+
+import android.app.FragmentManager;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.android.a.aa;
+import com.telnetro.chattable.comm.User;
+
+/**
+ * Request for validating a facebook login access token
+ */
+class FacebookTokenRequest extends ResourceLoader {
+    String lastToken;
+    final LoginDialogFragment fragment;
+
+    FacebookTokenRequest(LoginDialogFragment fragment, FragmentManager fragmentManager, String facebookTag) {
+        super(fragmentManager, facebookTag);
+        this.fragment = fragment;
+    }
+
+    @Override
+    protected void onError(aa volleyError) {
+        fragment.onFacebookError(volleyError);
+    }
+
+    @Override
+    protected void onResult(Object result) {
+        onRequestSuccess((User) result);
+    }
+
+    protected void onRequestSuccess(User result) {
+        fragment.onFacebookSuccess(result);
+    }
+
+    public void requestToken(String facebookAccessToken) {
+        Log.i("LoginDialog", "requestToken with facebookAccessToken: " + facebookAccessToken);
+      // Skips when a result is already loaded or this token was already sent, so session states
+      // replayed from onResume do not start a second request.
+      if (isLoaded() || TextUtils.equals(lastToken, facebookAccessToken)) {
+            return;
+      }
+        // Recorded before the request starts, so a repeat call made while the request runs is also
+        // ignored.
+        lastToken = facebookAccessToken;
+        startRequest(fragment.userService.loginFacebookToken(facebookAccessToken).subscribe(this));
+    }
+}

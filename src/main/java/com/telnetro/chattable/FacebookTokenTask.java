@@ -1,0 +1,48 @@
+package com.telnetro.chattable;
+
+import android.app.FragmentManager;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.android.a.aa;
+import com.telnetro.chattable.comm.User;
+
+class FacebookTokenTask extends ResourceLoader {
+    final ReservationsListActivity activity;
+    String token;
+
+    FacebookTokenTask(ReservationsListActivity activity, FragmentManager fragmentManager, String tag) {
+        super(fragmentManager, tag);
+        this.activity = activity;
+    }
+
+    /**
+     * Receives the login request's result, cast in onResult.
+     */
+    protected void handleResult(User user) {
+        activity.onFacebookSuccess(user);
+    }
+
+    public void requestToken(String facebookAccessToken) {
+        Log.i("ReservationsListAct.", "requestToken with facebookAccessToken: " +
+                facebookAccessToken);
+        // Starts nothing once a user is loaded, or when the token equals the last one sent. The
+        // token is stored first, so repeat calls with it while the request is pending start
+        // nothing.
+        if ( !isLoaded() && !TextUtils.equals(token, facebookAccessToken) ) {
+            token = facebookAccessToken;
+            startRequest(activity.commManager.loginWithFacebook(facebookAccessToken)
+                    .setListener(this));
+        }
+    }
+
+    @Override
+    protected void onError(aa error) {
+        activity.onFacebookError(error);
+    }
+
+    @Override
+    protected void onResult(Object result) {
+        handleResult((User) result);
+    }
+}

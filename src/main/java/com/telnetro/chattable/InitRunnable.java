@@ -1,0 +1,20 @@
+package com.telnetro.chattable;
+
+import com.telnetro.chattable.session.SessionManager;
+
+/**
+ * Registers the session editor with the SessionManager.
+ */
+class InitRunnable implements Runnable {
+
+    final ChattableApplication application;
+
+    InitRunnable(ChattableApplication application) {
+        this.application = application;
+    }
+
+    @Override
+    public void run() {
+        SessionManager.getInstance(application).registerEditor();
+    }
+}

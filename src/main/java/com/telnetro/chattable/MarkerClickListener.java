@@ -1,0 +1,21 @@
+package com.telnetro.chattable;
+
+/**
+ * Shows the check-in bar for the restaurant behind the tapped marker.
+ */
+class MarkerClickListener implements com.google.android.gms.maps.m {
+
+	final ChattableMapFragment fragment;
+
+	MarkerClickListener(ChattableMapFragment fragment) {
+		super();
+		this.fragment = fragment;
+	}
+
+	@Override
+	public boolean a(com.google.android.gms.maps.model.e marker) {
+		fragment.selectMarker(marker);
+		//this method needs to return false. otherwise the click event is consumed
+		return false;
+	}
+}

@@ -1,0 +1,8 @@
+package com.telnetro.chattable;
+
+/**
+ * Has no members or behaviour.
+ */
+class Placeholder {
+
+}

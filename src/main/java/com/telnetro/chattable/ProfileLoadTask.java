@@ -1,0 +1,37 @@
+package com.telnetro.chattable;
+
+import android.app.FragmentManager;
+
+import com.android.a.aa;
+import com.telnetro.chattable.comm.ItemList;
+
+/**
+ * Loads the profile as an ItemList for the activity. Errors go to onLoadError.
+ */
+class ProfileLoadTask extends ResourceLoader {
+    final ProfileIncompleteActivity activity;
+
+    ProfileLoadTask(ProfileIncompleteActivity activity, FragmentManager fragmentManager, String errorDialogTag) {
+        super(fragmentManager, errorDialogTag);
+        this.activity = activity;
+    }
+
+    protected void showProfile(ItemList data) {
+        activity.onProfileLoaded(data);
+    }
+
+    @Override
+    protected void onError(aa error) {
+        activity.onLoadError(error);
+    }
+
+    @Override
+    protected void onResult(Object result) {
+        // A result that is not an ItemList throws ClassCastException.
+        showProfile((ItemList) result);
+    }
+
+    public void load() {
+        startRequest(activity.userService.loadProfile().setListener(this));
+    }
+}

@@ -1,0 +1,89 @@
+package com.telnetro.chattable;
+
+import android.os.Bundle;
+import android.text.format.Time;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+
+import com.android.datetimepicker.date.a_2;
+import com.android.datetimepicker.date.c_2;
+import com.android.datetimepicker.date.f;
+import com.android.datetimepicker.date.k;
+import com.telnetro.chattable.comm.AvailableOpeningHours;
+import com.telnetro.chattable.comm.Restaurant;
+
+import java.util.Calendar;
+
+/**
+ * Date picker that enables Done only for days the restaurant has opening hours. Past days stay
+ * disabled.
+ */
+public class ReservationDatePickerDialog extends c_2 {
+
+    Restaurant restaurant;
+    Button doneButton;
+    Calendar selectedDate = Calendar.getInstance();
+    Calendar today = Calendar.getInstance();
+
+    public static ReservationDatePickerDialog newInstance(f callBack, int year, int month, int day) {
+        ReservationDatePickerDialog dialog = new ReservationDatePickerDialog();
+        dialog.a(callBack, year, month, day);
+        int currentYear = Calendar.getInstance().get(Calendar.YEAR);
+        // Limits the picker to the current year and the next one.
+        dialog.a(currentYear, currentYear + 1);
+        return dialog;
+    }
+
+    /**
+     * Used only to work out the weekday of a picked date.
+     */
+    private final Time time = new Time("UTC");
+
+    private void updateDoneButton(int day, int month, int year) {
+        // Time.set takes day, month, year, with month zero-based as in Calendar. normalize fills
+        // weekDay, where 0 is Sunday.
+        time.set(day, month, year);
+        time.normalize(true);
+        int weekdayNumber = time.weekDay;
+        // restaurant must be set before a date is picked or the dialog resumes.
+        AvailableOpeningHours availableOpeningHours = restaurant.getOpeningHours(weekdayNumber);
+        // No hours entry, or an empty one, means the restaurant is closed that day.
+        boolean hasOpeningHours = availableOpeningHours != null && availableOpeningHours.hours.length > 0;
+        doneButton.setEnabled(hasOpeningHours);
+    }
+
+    @Override
+    public void a(int year, int month, int day) {
+        Log.d("ReservationDatePickerDialog", "onDayOfMonthSelected y: " + year + "-" + month + "-" + day);
+        selectedDate.set(year, month, day);
+        super.a(year, month, day);
+        // Past days stay disabled whatever the opening hours.
+        if (selectedDate.before(today)) {
+            // past
+            doneButton.setEnabled(false);
+        }
+        else {
+            updateDoneButton(day, month, year);
+        }
+    }
+
+    public void setRestaurant(Restaurant restaurant) {
+        this.restaurant = restaurant;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        k dateState = a();
+        // Re-checks the picker's current date on resume, so Done matches the shown date.
+        // doneButton is set by then in onViewCreated.
+        updateDoneButton(a_2.a(dateState), a_2.b(dateState), a_2.c(dateState));
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        doneButton = (Button) view.findViewById(R.id.done);
+    }
+}

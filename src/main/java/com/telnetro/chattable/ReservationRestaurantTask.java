@@ -1,0 +1,36 @@
+package com.telnetro.chattable;
+
+import android.app.FragmentManager;
+
+import com.android.a.aa;
+import com.telnetro.chattable.comm.Restaurant;
+
+/**
+ * Loads one restaurant by id for the activity. Errors go to onRestaurantError.
+ */
+class ReservationRestaurantTask extends ResourceLoader {
+    final ReservationActivity activity;
+
+    ReservationRestaurantTask(ReservationActivity activity, FragmentManager fragmentManager, String errorDialogTag) {
+        super(fragmentManager, errorDialogTag);
+        this.activity = activity;
+    }
+
+    public void loadRestaurant(long id) {
+        startRequest(activity.api.getRestaurant(id).setListener(this));
+    }
+
+    protected void showRestaurant(Restaurant restaurant) {
+        activity.onRestaurantLoaded(restaurant);
+    }
+    @Override
+    protected void onError(aa error) {
+        activity.onRestaurantError(error);
+    }
+
+    @Override
+    protected void onResult(Object result) {
+        // A result that is not a Restaurant throws ClassCastException.
+        showRestaurant((Restaurant) result);
+    }
+}

@@ -1,0 +1,10 @@
+package com.telnetro.chattable;
+
+import com.telnetro.chattable.comm.UserReservations;
+
+/**
+ * Called after the user confirms the cancel dialog for a row.
+ */
+interface ReservationSelectedListener {
+    public void onReservationCancelled(UserReservations.RestaurantReservation reservation);
+}

@@ -1,0 +1,39 @@
+package com.telnetro.chattable;
+
+import android.app.FragmentManager;
+
+import com.android.a.aa;
+
+class RestaurantDetailTask extends ResourceLoader {
+    final RestaurantDetailsActivity activity;
+
+    RestaurantDetailTask(RestaurantDetailsActivity activity, FragmentManager fragmentManager, String tag) {
+        super(fragmentManager, tag);
+        this.activity = activity;
+    }
+
+    protected void onLoaded(Void voidObject) {
+        activity.onCheckOutSuccess();
+    }
+
+    @Override
+    protected void onError(aa error) {
+        activity.onCheckOutError(error);
+    }
+
+    @Override
+    protected void onResult(Object result) {
+        onLoaded((Void) result);
+    }
+
+    /**
+     * Check-out is skipped while hasRequest() is true, so repeat calls do not start a second
+     * request.
+     */
+    public void load() {
+        if ( ! hasRequest() ) {
+            startRequest(activity.commManager.checkOut(activity.userInfo, activity.restaurant.id)
+                    .setListener(this));
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.telnetro.chattable;
+
+import android.app.FragmentManager;
+
+import com.android.a.aa;
+import com.google.android.gms.maps.model.LatLng;
+
+class RestaurantLoadTask extends ResourceLoader {
+    final RestaurantDetailsActivity activity;
+
+    RestaurantLoadTask(RestaurantDetailsActivity activity, FragmentManager fragmentManager, String tag) {
+        super(fragmentManager, tag);
+        this.activity = activity;
+    }
+    /**
+     * Success carries no data, so the activity is told only that check-in succeeded.
+     */
+    protected void onLoaded(Void voidObject) {
+        activity.onCheckInSuccess();
+    }
+
+    @Override
+    protected void onError(aa error) {
+        activity.onCheckInError(error);
+    }
+
+    @Override
+    protected void onResult(Object result) {
+        onLoaded((Void) result);
+    }
+
+    /**
+     * Check-in is skipped while hasRequest() is true. The location is read when this is called.
+     */
+    public void load() {
+        if ( ! hasRequest() ) {
+            LatLng currentLocation = LocationUtils.getCurrentLocation();
+            startRequest(activity.commManager.checkIn(activity.userInfo, activity.restaurant.id, currentLocation)
+                    .setListener(this));
+        }
+    }
+}

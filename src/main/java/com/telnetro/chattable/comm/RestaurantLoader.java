@@ -1,0 +1,10 @@
+package com.telnetro.chattable.comm;
+
+import com.telnetro.comm.PagingListener;
+
+/**
+ * load returns a PagingListener typed to RestaurantList results.
+ */
+public interface RestaurantLoader {
+    public PagingListener<RestaurantList> load();
+}

@@ -1,0 +1,25 @@
+package com.telnetro.chattable.comm;
+
+import com.android.volley.VolleyError;
+import com.telnetro.comm.WebCallback;
+
+/**
+ * On success asks the owner to invalidate its user data; error responses are ignored.
+ */
+class VoidCallback implements WebCallback<Void> {
+    final ChattableApiImpl owner;
+
+    VoidCallback(ChattableApiImpl apiImpl) {
+        owner = apiImpl;
+    }
+
+    @Override
+    public void onResponse(Void aVoid) {
+        owner.invalidateUserData();
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError volleyError) {
+
+    }
+}

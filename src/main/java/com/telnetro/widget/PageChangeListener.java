@@ -1,0 +1,46 @@
+package com.telnetro.widget;
+
+import android.support.v4.view.cp;
+
+class PageChangeListener implements cp {
+	final PagerSlidingTabStrip tabStrip;
+
+	PageChangeListener(PagerSlidingTabStrip pagerSlidingTabStrip) {
+		this.tabStrip = pagerSlidingTabStrip;
+	}
+
+	@Override
+	public void a(int position) {
+		if (tabStrip.delegatePageListener != null) {
+			tabStrip.delegatePageListener.a(position);
+		}
+	}
+
+	@Override
+	public void a(int position, float positionOffset, int positionOffsetPixels) {
+		tabStrip.currentPosition = position;
+		tabStrip.currentPositionOffset = positionOffset;
+		// The strip scrolls by the same fraction of the current tab's width. For example, a 200 px
+		// tab at offset 0.25 gives 50 px.
+		tabStrip.scrollToChild(position, (int) (tabStrip.tabsContainer.getChildAt(position).getWidth() * positionOffset));
+		tabStrip.invalidate();
+
+		if (tabStrip.delegatePageListener != null) {
+			// The strip's own state is updated before the delegate is called.
+			tabStrip.delegatePageListener.a(position, positionOffset, positionOffsetPixels);
+		}
+	}
+
+	@Override
+	public void b(int state) {
+		// 0 is the idle scroll state.
+		if (state == 0) {
+			// Once scrolling stops, the strip settles on the current item with no offset.
+			tabStrip.scrollToChild(tabStrip.viewPager.getCurrentItem(), 0);
+		}
+
+		if (tabStrip.delegatePageListener != null) {
+			tabStrip.delegatePageListener.b(state);
+		}
+	}
+}
