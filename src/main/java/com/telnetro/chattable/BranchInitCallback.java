@@ -2,12 +2,12 @@ package com.telnetro.chattable;
 
 import android.util.Log;
 
-import b.a.a.r;
-import b.a.a.z;
+import io.branch.referral.Branch;
+import io.branch.referral.BranchError;
 
 import org.json.JSONObject;
 
-class BranchInitCallback implements r {
+class BranchInitCallback implements Branch.BranchReferralInitListener {
   final MainActivity activity;
 
   BranchInitCallback(MainActivity activity) {
@@ -15,7 +15,7 @@ class BranchInitCallback implements r {
   }
 
   @Override
-  public void a(JSONObject referringParams, z error) {
+  public void onInitFinished(JSONObject referringParams, BranchError error) {
     if (error == null) {
       Log.w("MainActivity", "Branch onInitFinished with params: " + referringParams.toString());
       // Routing happens only when "+clicked_branch_link" is true. The "path" value, empty when
@@ -25,7 +25,7 @@ class BranchInitCallback implements r {
         activity.branchLinkHandler.handlePath(referringParams.optString("path"));
       }
     } else {
-      Log.e("MainActivity", error.a());
+      Log.e("MainActivity", error.getMessage());
     }
   }
 }

@@ -4,10 +4,10 @@ import android.util.Log;
 
 import org.json.JSONObject;
 
-import b.a.a.r;
-import b.a.a.z;
+import io.branch.referral.Branch;
+import io.branch.referral.BranchError;
 
-class BranchInitCallback2 implements r {
+class BranchInitCallback2 implements Branch.BranchReferralInitListener {
     final ReservationsListActivity activity;
 
     BranchInitCallback2(ReservationsListActivity activity) {
@@ -15,7 +15,7 @@ class BranchInitCallback2 implements r {
     }
 
     @Override
-    public void a(JSONObject referringParams, z error) {
+    public void onInitFinished(JSONObject referringParams, BranchError error) {
         if (error == null) {
             Log.w("ReservationsList", "Branch onInitFinished with params: " + referringParams.toString());
             // Params without the click flag, or with it false, are ignored.
@@ -25,7 +25,7 @@ class BranchInitCallback2 implements r {
             }
         } else {
             // On error the activity is not notified, and the message is only logged.
-            Log.e("ReservationsList", error.a());
+            Log.e("ReservationsList", error.getMessage());
         }
     }
 }

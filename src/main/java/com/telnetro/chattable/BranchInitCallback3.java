@@ -2,14 +2,14 @@ package com.telnetro.chattable;
 
 import android.util.Log;
 
-import b.a.a.r;
-import b.a.a.z;
+import io.branch.referral.Branch;
+import io.branch.referral.BranchError;
 
 import org.json.JSONObject;
 
 // Callback to Branch that is triggered when the initialization is done. Opens the linked path
 // when the session was started from a Branch link.
-class BranchInitCallback3 implements r {
+class BranchInitCallback3 implements Branch.BranchReferralInitListener {
 
     final RestaurantsPerCityActivity activity;
 
@@ -18,16 +18,16 @@ class BranchInitCallback3 implements r {
     }
 
     @Override
-    public void a(JSONObject referringParams, z error) {
+    public void onInitFinished(JSONObject referringParams, BranchError error) {
         // Params are read only when error is null. Otherwise only the error text is logged.
         if (error == null) {
             Log.w("PerCityActivity", "Branch onInitFinished with params: " + referringParams.toString());
             // params are the deep linked params associated with the link that the user clicked
             if (referringParams.optBoolean("+clicked_branch_link")) {
-                activity.locationTracker.openPath(referringParams.optString("path"));
+                activity.locationTracker.handlePath(referringParams.optString("path"));
             }
         } else {
-            Log.e("PerCityActivity", error.a());
+            Log.e("PerCityActivity", error.getMessage());
         }
     }
 }

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.util.Log;
 
-import com.android.a.aa;
+import com.android.volley.VolleyError;
 import com.telnetro.chattable.comm.Restaurant;
 import com.telnetro.chattable.comm.RestaurantList;
 import com.telnetro.chattable.comm.RestaurantManager;
@@ -103,8 +103,8 @@ public class BranchLinkHandler implements WebCallback<RestaurantList> {
       // The first restaurant in that city supplies the city name and country for the intent.
       Restaurant restaurant = findRestaurantByCityId(id);
       if (restaurant != null) {
-        Intent intent = RestaurantsPerCityActivity.createIntent(context, restaurant.cityName, restaurant.cityId,
-            restaurant.country);
+        Intent intent = RestaurantsPerCityActivity.createIntent(context, restaurant.location, restaurant.cityId,
+            restaurant.cityName);
         context.startActivity(intent);
       }
     }
@@ -127,8 +127,8 @@ public class BranchLinkHandler implements WebCallback<RestaurantList> {
       long cityId = Long.valueOf(paths[1]);
       Restaurant restaurant = findRestaurantByCityId(cityId);
       if (restaurant != null) {
-        Intent intent = RestaurantsPerCityActivity.createMapIntent(context, restaurant.cityName, restaurant.cityId,
-            restaurant.country);
+        Intent intent = RestaurantsPerCityActivity.createMapIntent(context, restaurant.location, restaurant.cityId,
+            restaurant.cityName);
         context.startActivity(intent);
       }
     }
@@ -151,9 +151,9 @@ public class BranchLinkHandler implements WebCallback<RestaurantList> {
         // Any segment after the id, e.g. "restaurant/42/menu", opens the sub-path intent instead
         // of the plain details.
         if (paths.length > 2) {
-          context.startActivity(RestaurantDetailsActivity.createSubPathIntent(context, restaurant));
+          context.startActivity(RestaurantDetailsActivity.createReservationIntent(context, restaurant));
         } else {
-          context.startActivity(RestaurantDetailsActivity.createIntent(context, restaurant));
+          context.startActivity(RestaurantDetailsActivity.createDetailsIntent(context, restaurant));
         }
       }
     }
@@ -189,7 +189,7 @@ public class BranchLinkHandler implements WebCallback<RestaurantList> {
   }
 
   @Override
-  public void onError(aa error) {
+  public void onErrorResponse(VolleyError error) {
     // Errors are only logged; the pending link is not retried.
     Log.e("BranchLinkHandler", "onError while retrieving restaurants");
   }

@@ -5,7 +5,7 @@ import com.google.android.gms.maps.model.CameraPosition;
 /**
  * Forwards every camera change to the fragment's readiness check.
  */
-class CameraChangeListener implements com.google.android.gms.maps.j {
+class CameraChangeListener implements com.google.android.gms.maps.GoogleMap.OnCameraChangeListener {
 	
 	final ChattableMapFragment fragment;
 
@@ -15,7 +15,7 @@ class CameraChangeListener implements com.google.android.gms.maps.j {
 	}
 
 	@Override
-	public void a(CameraPosition position) {
+	public void onCameraChange(CameraPosition position) {
 		fragment.notifyHostIfReady();
 	}
 }

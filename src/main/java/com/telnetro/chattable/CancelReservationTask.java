@@ -2,7 +2,7 @@ package com.telnetro.chattable;
 
 import android.app.FragmentManager;
 
-import com.android.a.aa;
+import com.android.volley.VolleyError;
 
 class CancelReservationTask extends ResourceLoader {
     final ReservationsListActivity activity;
@@ -15,7 +15,7 @@ class CancelReservationTask extends ResourceLoader {
     public void deleteReservation(long reservationId) {
         startRequest(activity.commManager
                 .cancelReservation(activity.userInfo, reservationId)
-                .setListener(this));
+                .addListener(this));
     }
 
     /**
@@ -26,7 +26,7 @@ class CancelReservationTask extends ResourceLoader {
     }
 
     @Override
-    protected void onError(aa error) {
+    protected void onError(VolleyError error) {
         // Failures go to the activity, and the list is left as it was.
         activity.showDeleteError(error);
     }

@@ -13,13 +13,13 @@ import com.telnetro.chattable.session.SessionManager;
 public class ChattableApplication extends BaseApplication implements AccountListener {
     private Handler handler;
 
-    private final Runnable showUpdateTask = new InitRunnable(this);
-    private final Runnable showMainTask = new StartupRunnable(this);
+    private final Runnable showUpdateTask = new StartupRunnable(this);
+    private final Runnable showMainTask = new InitRunnable(this);
 
     public static void trackScreenView(Context context, String name) {
         // Reports a screen view under the given screen name.
-        com.google.android.gms.d.p.a(context).a()
-                .a("screenView", com.google.android.gms.d.i.a(new Object[]{"screenName", name}));
+        com.google.android.gms.tagmanager.TagManager.getInstance(context).getDataLayer()
+                .push("screenView", com.google.android.gms.tagmanager.DataLayer.mapOf(new Object[]{"screenName", name}));
     }
 
     void startUpdateNeededActivity() {

@@ -17,13 +17,13 @@ class ChattableLoginCallback implements WebCallback<User> {
     }
 
     @Override
-    public void onError(final com.android.a.aa error) {
+    public void onErrorResponse(final com.android.volley.VolleyError error) {
         Log.d("LoginActivity", "received dinerlink error: " + error.getMessage());
         loginActivity.onUserLoginError(error);
     }
 
     @Override
-    public void onSuccess(final User response) {
+    public void onResponse(final User response) {
         Log.d("LoginActivity", "received dinerlink-token");
         loginActivity.onLoginSuccess(response);
     }

@@ -22,7 +22,7 @@ import com.telnetro.chattable.comm.UserCheckIns;
 import com.telnetro.chattable.session.AccountListener;
 import com.telnetro.chattable.session.SessionManager;
 import com.telnetro.comm.WebCallback;
-import com.telnetro.util.ErrorDialogFactory;
+import com.telnetro.dialog.ErrorDialogFactory;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
@@ -31,7 +31,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 
 import java.util.ArrayList;
 
-public class ChattableMapFragment extends Fragment implements View.OnClickListener, com.android.a.a.u, AccountListener, LocationChangeListener, LoginDialogListener, WebCallback<RestaurantList>, com.google.android.gms.maps.k {
+public class ChattableMapFragment extends Fragment implements View.OnClickListener, com.android.volley.toolbox.ImageLoader.ImageListener, AccountListener, LocationChangeListener, LoginDialogListener, WebCallback<RestaurantList>, com.google.android.gms.maps.GoogleMap.OnInfoWindowClickListener {
 	
 	/**
 	 * Tag for this fragment's own log lines; several log calls pass their tag as a literal
@@ -64,7 +64,7 @@ public class ChattableMapFragment extends Fragment implements View.OnClickListen
 	 */
 	private ViewGroup checkInContainer;
 	private MapView mapView;
-	private com.google.android.gms.maps.c_2 googleMap;
+	private com.google.android.gms.maps.GoogleMap googleMap;
 	
 	// model data
 	private ArrayList<Restaurant> restaurants;
@@ -74,12 +74,12 @@ public class ChattableMapFragment extends Fragment implements View.OnClickListen
 	private UserCheckIns userCheckIns;
 	
 	// state
-	final android.support.v4.d.n<com.google.android.gms.maps.model.e, Restaurant> markerRestaurants = new android.support.v4.d.n<com.google.android.gms.maps.model.e, Restaurant>();
+	final android.support.v4.util.ArrayMap<com.google.android.gms.maps.model.Marker, Restaurant> markerRestaurants = new android.support.v4.util.ArrayMap<com.google.android.gms.maps.model.Marker, Restaurant>();
 	/**
 	 * Set only by the info window adapter when it builds a window, and cleared by hideCheckInBar.
 	 * Image responses are ignored while it is null.
 	 */
-	com.google.android.gms.maps.model.e selectedMarker;
+	com.google.android.gms.maps.model.Marker selectedMarker;
 	/**
 	 * Saved across recreation so that the camera jumps to the user's location only once.
 	 */
@@ -89,7 +89,7 @@ public class ChattableMapFragment extends Fragment implements View.OnClickListen
 	/**
 	 * The single pending image request. loadRestaurantImage replaces it.
 	 */
-	com.android.a.a.t imageContainer;
+	com.android.volley.toolbox.ImageLoader.ImageContainer imageContainer;
 	
 	// loaders
 	CheckInsLoadTask checkInsLoader;
@@ -168,13 +168,13 @@ public class ChattableMapFragment extends Fragment implements View.OnClickListen
 	    LatLng result = null;
 
 	    // compute offset in longitude
-	    double lonOffsetDegrees = metersToLongitudeDegrees(lonOffsetMeters, point.a);
+	    double lonOffsetDegrees = metersToLongitudeDegrees(lonOffsetMeters, point.latitude);
 
 	    // compute offset in latitude
 	    double latOffsetDegrees = metersToLatitudeDegrees(latOffsetMeters);
 
 	    // compute final point by adding offsets
-	    result = new LatLng(latOffsetDegrees + point.a, lonOffsetDegrees + point.b);
+	    result = new LatLng(latOffsetDegrees + point.latitude, lonOffsetDegrees + point.longitude);
 	    return result;	
 	}
 
@@ -209,17 +209,17 @@ public class ChattableMapFragment extends Fragment implements View.OnClickListen
 		if (googleMap == null) {
 			googleMap = mapView.getMap();
 			if (googleMap != null) {
-				googleMap.a(true);
+				googleMap.setMyLocationEnabled(true);
 				
-				googleMap.a(new CameraChangeListener(this));
+				googleMap.setOnCameraChangeListener(new CameraChangeListener(this));
 				// Set an info window adapter for the markers
-				googleMap.a(new RestaurantInfoWindowAdapter(this, getActivity()));
+				googleMap.setInfoWindowAdapter(new RestaurantInfoWindowAdapter(this, getActivity()));
 				// Info window click listener.
-				googleMap.a(this);
+				googleMap.setOnInfoWindowClickListener(this);
 				// Marker selection listener.
-				googleMap.a(new MarkerClickListener(this));
+				googleMap.setOnMarkerClickListener(new MarkerClickListener(this));
 				
-				googleMap.a(new MapClickListener(this));
+				googleMap.setOnMapClickListener(new MapClickListener(this));
 				
 				addRestaurantMarkers();
 			}
@@ -232,16 +232,16 @@ public class ChattableMapFragment extends Fragment implements View.OnClickListen
 				// Icon precedence: check-ins win over reservations, and reservations win over the
 				// empty pointer.
 				int iconRes = R.drawable.ic_pointer_empty;
-				if (r.checkInCount > 0) {
+				if (r.checkInsCount > 0) {
 					iconRes = R.drawable.ic_pointer_checked_in;
-				}else if (r.reservationCount > 0) {
+				}else if (r.reservationsCount > 0) {
 					iconRes = R.drawable.ic_pointer_reservations;
 				}
-				com.google.android.gms.maps.model.e marker = googleMap.a(new MarkerOptions()
-					.a(com.google.android.gms.maps.model.b_2.a(iconRes))
-					.a(r.name)
-					.b(r.description)
-					.a(r.location)
+				com.google.android.gms.maps.model.Marker marker = googleMap.addMarker(new MarkerOptions()
+					.icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(iconRes))
+					.title(r.name)
+					.snippet(r.description)
+					.position(r.location)
 				);
 				markerRestaurants.put(marker, r);
 			}
@@ -259,7 +259,7 @@ public class ChattableMapFragment extends Fragment implements View.OnClickListen
 		}
 		markerRestaurants.clear();
 		if(googleMap!=null) {
-			googleMap.a();
+			googleMap.clear();
 			addRestaurantMarkers();
 			// This hides the bar and clears selectedMarker before any re-selection below.
 			hideCheckInBar();
@@ -267,10 +267,10 @@ public class ChattableMapFragment extends Fragment implements View.OnClickListen
 	        //restore marker selection if needed
 			if(restaurasntId!=-1) {
 				for (int i = 0, size = markerRestaurants.size(); i < size; i++) {
-					Restaurant r = markerRestaurants.c(i);
-			        com.google.android.gms.maps.model.e m = markerRestaurants.b(i);
+					Restaurant r = markerRestaurants.valueAt(i);
+			        com.google.android.gms.maps.model.Marker m = markerRestaurants.keyAt(i);
 			        if(r.id==restaurasntId) {
-						m.b();
+						m.showInfoWindow();
 			        	selectMarker(m);
 			        	break;
 			        }
@@ -282,8 +282,8 @@ public class ChattableMapFragment extends Fragment implements View.OnClickListen
 		Log.d("ChattableMapFragment","refreshInfoWindow");
 		if (selectedMarker != null) {
 			Log.d("ChattableMapFragment","refreshInfoWindow.in if showInfoWindow");
-			selectedMarker.c();
-			selectedMarker.b();
+			selectedMarker.hideInfoWindow();
+			selectedMarker.showInfoWindow();
 		}
 	}
 
@@ -319,8 +319,8 @@ public class ChattableMapFragment extends Fragment implements View.OnClickListen
 				// 5.
 				int width = getResources().getDisplayMetrics().widthPixels / 2;
 				int height = getResources().getDisplayMetrics().heightPixels / 2;
-				com.google.android.gms.maps.a_2 update = com.google.android.gms.maps.b_2.a(bounds, width, height, 5);
-				googleMap.b(update);
+				com.google.android.gms.maps.CameraUpdate update = com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(bounds, width, height, 5);
+				googleMap.animateCamera(update);
 			}
 		}
 	}
@@ -336,11 +336,11 @@ public class ChattableMapFragment extends Fragment implements View.OnClickListen
 	 * so that the adapter finds it in the cache. A null bitmap leaves the placeholder in place.
 	 */
 	@Override
-	public void a(com.android.a.a.t response, boolean isCached) {
+	public void onResponse(com.android.volley.toolbox.ImageLoader.ImageContainer response, boolean isCached) {
 		Log.d("ChattableMapFragment","on image load response");
 		if(selectedMarker!=null) {
 			//get the image from the response
-			Bitmap result = response.b();
+			Bitmap result = response.getBitmap();
 			//get the restaurant of the selected marker
 			Restaurant r = markerRestaurants.get(selectedMarker);
 			if(result!=null) {
@@ -354,7 +354,7 @@ public class ChattableMapFragment extends Fragment implements View.OnClickListen
 	}
 	
 	@Override
-	public void a(com.android.a.aa error) {
+	public void onErrorResponse(com.android.volley.VolleyError error) {
 		Log.e(LOGTAG, "error loading restaurants or restaurant image", error);
 		if(getActivity() != null) {
 			ErrorDialogFactory.create(getActivity(), error).show();
@@ -362,18 +362,18 @@ public class ChattableMapFragment extends Fragment implements View.OnClickListen
 	}
 
 	/**
-	 * Only the latest request is kept. The previous one receives its a() call before it is
+	 * Only the latest request is kept. The previous one receives its cancelRequest() call before it is
 	 * replaced.
 	 */
 	void loadRestaurantImage(Restaurant r, int size) {
 		if (imageContainer != null) {
-			imageContainer.a();
+			imageContainer.cancelRequest();
 		}
 		imageContainer = imageCache.loadImage(r, size, this);
 	}
 
 	@Override
-	public void onRestaurantsLoaded(RestaurantList result) {
+	public void onResponse(RestaurantList result) {
 		applyRestaurants(result);
 	}
 
@@ -394,7 +394,7 @@ public class ChattableMapFragment extends Fragment implements View.OnClickListen
 		// LocationUtils.
 		if (location != null && googleMap != null && !hasMovedToCurrent) {
             // Move the camera to the current location.
-            googleMap.a(com.google.android.gms.maps.b_2.a(location, 9));
+            googleMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(location, 9));
             hasMovedToCurrent = true;
             // This only sets cameraSettled. The host is notified on the next camera change after
             // the delay.
@@ -405,7 +405,7 @@ public class ChattableMapFragment extends Fragment implements View.OnClickListen
 	/**
 	 * This does not set selectedMarker. The info window adapter sets it when it builds the window.
 	 */
-	void selectMarker(com.google.android.gms.maps.model.e marker) {
+	void selectMarker(com.google.android.gms.maps.model.Marker marker) {
 		Restaurant r = markerRestaurants.get(marker);
 		checkInContainer.setTag(r);
 		updateCheckInButton();
@@ -417,13 +417,13 @@ public class ChattableMapFragment extends Fragment implements View.OnClickListen
 	 */
 	public LatLngBounds computeCityBounds(long cityId) {
 		LatLngBounds bounds = null;
-		com.google.android.gms.maps.model.d_2 builder = new com.google.android.gms.maps.model.d_2();
+		LatLngBounds.Builder builder = new LatLngBounds.Builder();
 		int count = 0;
 		for (int i = 0, size = markerRestaurants.size(); i < size; i++) {
-			Restaurant r = markerRestaurants.c(i);
-	        com.google.android.gms.maps.model.e marker = markerRestaurants.b(i);
+			Restaurant r = markerRestaurants.valueAt(i);
+	        com.google.android.gms.maps.model.Marker marker = markerRestaurants.keyAt(i);
 	        if (cityId == r.cityId) {
-	        	builder.a(marker.a());
+	        	builder.include(marker.getPosition());
 	        	count++;
 	        }
 		}
@@ -433,13 +433,13 @@ public class ChattableMapFragment extends Fragment implements View.OnClickListen
 			// Points 50 m north-east and south-west of the point named center are added, so the
 			// bounds cover at least about 100 m (about ±0.00045 degrees of latitude), even for a
 			// city with a single restaurant.
-			LatLng center = builder.a().b();
+			LatLng center = builder.build().getCenter();
 			northEast = offsetLatLng(center, 50f, 50f);
 			southWest = offsetLatLng(center, -50f, -50f);
 			
-			builder.a(southWest);
-			builder.a(northEast);
-			bounds = builder.a();
+			builder.include(southWest);
+			builder.include(northEast);
+			bounds = builder.build();
 		}
 		return bounds;
 	}
@@ -457,7 +457,7 @@ public class ChattableMapFragment extends Fragment implements View.OnClickListen
 		}
 	}
 
-	void onLoadErrorCheckIns(com.android.a.aa error) {
+	void onLoadErrorCheckIns(com.android.volley.VolleyError error) {
 		if(getActivity() != null) {
 			ErrorDialogFactory.create(getActivity(), error).show();
 		}
@@ -479,7 +479,7 @@ public class ChattableMapFragment extends Fragment implements View.OnClickListen
 	}
 	
 	@Override
-	public void b(com.google.android.gms.maps.model.e marker) {
+	public void onInfoWindowClick(com.google.android.gms.maps.model.Marker marker) {
 		Restaurant r = markerRestaurants.get(marker);
 		// open the restaurant details
 		startActivity(RestaurantDetailsActivity.createDetailsIntent(getActivity(), r));
@@ -498,7 +498,7 @@ public class ChattableMapFragment extends Fragment implements View.OnClickListen
 		updateCheckInButton();
 	}
 	
-	void onCheckInError(com.android.a.aa error) {
+	void onCheckInError(com.android.volley.VolleyError error) {
 		Log.d(LOGTAG, "error checking in", error);
 		if(getActivity() != null) {
 			ErrorDialogFactory.create(getActivity(), error).show();
@@ -517,7 +517,7 @@ public class ChattableMapFragment extends Fragment implements View.OnClickListen
 		updateCheckInButton();
 	}
 	
-	void onCheckOutError(com.android.a.aa error) {
+	void onCheckOutError(com.android.volley.VolleyError error) {
 		Log.d(LOGTAG, "error checking out", error);
 		if(getActivity() != null) {
 			ErrorDialogFactory.create(getActivity(), error).show();
@@ -569,7 +569,7 @@ public class ChattableMapFragment extends Fragment implements View.OnClickListen
         	restaurants = savedInstanceState.getParcelableArrayList(BUNDLE_RESTAURANTS);
         	hasMovedToCurrent = savedInstanceState.getBoolean(BUNDLE_MOVED_TO_CURRENT_LOCATION);
         }
-        com.google.android.gms.maps.q.a(activity);
+        com.google.android.gms.maps.MapsInitializer.initialize(activity);
         SessionManager.getInstance(getActivity()).addListener(this);
     }
 
@@ -581,33 +581,33 @@ public class ChattableMapFragment extends Fragment implements View.OnClickListen
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		mapView.c();
+		mapView.onDestroy();
 	}
 
 	@Override
 	public void onLowMemory() {
 		super.onLowMemory();
-		mapView.d();
+		mapView.onLowMemory();
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		mapView.b();
+		mapView.onPause();
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
 		setupMap();
-		mapView.a();
+		mapView.onResume();
 	}
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		Bundle map_state = new Bundle();
-		mapView.b(map_state);
+		mapView.onSaveInstanceState(map_state);
 		outState.putBundle(BUNDLE_MAP_STATE, map_state);
 		outState.putParcelableArrayList(BUNDLE_RESTAURANTS, restaurants);
 		outState.putBoolean(BUNDLE_MOVED_TO_CURRENT_LOCATION, hasMovedToCurrent);
@@ -633,7 +633,7 @@ public class ChattableMapFragment extends Fragment implements View.OnClickListen
 			double lat = bundle.getDouble(ARG_LATITUDE);
 			double lng = bundle.getDouble(ARG_LONGITUDE);
 			LatLng location = new LatLng(lat, lng);
-            googleMap.a(com.google.android.gms.maps.b_2.a(CameraPosition.a(location, 13)));
+            googleMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(CameraPosition.fromLatLngZoom(location, 13)));
             zoomToCity(bundle.getLong(ARG_CITY_ID));
             hasMovedToCurrent = true;
 		}
@@ -676,10 +676,10 @@ public class ChattableMapFragment extends Fragment implements View.OnClickListen
 		if (savedInstanceState != null) {
 			Bundle map_state = savedInstanceState.getBundle(BUNDLE_MAP_STATE);
 			hasMovedToCurrent = savedInstanceState.getBoolean(BUNDLE_MOVED_TO_CURRENT_LOCATION);
-			mapView.a(map_state);
+			mapView.onCreate(map_state);
 		}
 		else {
-			mapView.a(null);
+			mapView.onCreate(null);
 		}
 		actionText = (TextView) view.findViewById(R.id.check_in_overlay);
 		checkInContainer = (ViewGroup) view.findViewById(R.id.check_in_overlay_container);

@@ -20,7 +20,7 @@ class CheckInHandler extends ResourceLoader {
         // A second tap while a check-in is running is ignored.
         if (!hasRequest()) {
             LatLng location = LocationUtils.getCurrentLocation();
-            startRequest(fragment.api.checkIn(fragment.user, restaurantId, location).withCallback(this));
+            startRequest(fragment.api.checkIn(fragment.user, restaurantId, location).addListener(this));
         }
     }
 
@@ -29,7 +29,7 @@ class CheckInHandler extends ResourceLoader {
     }
 
     @Override
-    protected void onError(com.android.a.aa error) {
+    protected void onError(com.android.volley.VolleyError error) {
         fragment.onCheckInError(error);
     }
 

@@ -23,7 +23,7 @@ class CheckInTask extends ResourceLoader {
 		final User user = session.getClient();
 		// This is the location last stored by the fragment's onLocationChanged.
 		final LatLng location = LocationUtils.getCurrentLocation();
-		startRequest(fragment.restaurantService.checkIn(user, restaurantId, location).setListener(this));
+		startRequest(fragment.restaurantService.checkIn(user, restaurantId, location).addListener(this));
 	}
 
 	protected void onCheckInSucceeded(Void result) {
@@ -31,7 +31,7 @@ class CheckInTask extends ResourceLoader {
 	}
 
 	@Override
-	protected void onError(com.android.a.aa error) {
+	protected void onError(com.android.volley.VolleyError error) {
 		fragment.onCheckInError(error);
 	}
 

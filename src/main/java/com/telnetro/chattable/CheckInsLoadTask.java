@@ -23,7 +23,7 @@ class CheckInsLoadTask extends ResourceLoader {
 	}
 
 	@Override
-	protected void onError(com.android.a.aa error) {
+	protected void onError(com.android.volley.VolleyError error) {
 		fragment.onLoadErrorCheckIns(error);
 	}
 
@@ -40,6 +40,6 @@ class CheckInsLoadTask extends ResourceLoader {
 	public void reloadCheckIns() {
 		SessionManager session = SessionManager.getInstance(fragment.getActivity());
 		User user = session.getClient();
-		startRequest(fragment.restaurantService.getCheckIns(user, false).setListener(this));
+		startRequest(fragment.restaurantService.getCheckIns(user, false).addListener(this));
 	}
 }

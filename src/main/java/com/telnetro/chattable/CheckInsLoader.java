@@ -21,7 +21,7 @@ class CheckInsLoader extends ResourceLoader {
     }
 
     @Override
-    protected void onError(com.android.a.aa error) {
+    protected void onError(com.android.volley.VolleyError error) {
         fragment.onCheckInsLoadError(error);
     }
 
@@ -35,6 +35,6 @@ class CheckInsLoader extends ResourceLoader {
      * Starts without checking hasRequest. refreshCheckIns checks before calling this.
      */
     public void reload() {
-        startRequest(fragment.api.getCheckIns(fragment.user, false).withCallback(this));
+        startRequest(fragment.api.getCheckIns(fragment.user, false).addListener(this));
     }
 }

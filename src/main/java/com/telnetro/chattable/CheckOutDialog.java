@@ -28,7 +28,7 @@ public class CheckOutDialog extends DialogFragment implements WebCallback<Void> 
     private Button cancelButton;
     private UserCheckIns checkIns;
     /**
-     * Set in onDismiss. onSuccess reads it to choose between closing the dialog and showing the
+     * Set in onDismiss. onResponse reads it to choose between closing the dialog and showing the
      * success toast.
      */
     boolean dismissed;
@@ -54,7 +54,7 @@ public class CheckOutDialog extends DialogFragment implements WebCallback<Void> 
     }
 
     @Override
-    public void onError(com.android.a.aa errorCode) {
+    public void onErrorResponse(com.android.volley.VolleyError errorCode) {
         // Both buttons are re-enabled so the user can retry or cancel after a failed request.
         okButton.setEnabled(true);
         cancelButton.setEnabled(true);
@@ -66,7 +66,7 @@ public class CheckOutDialog extends DialogFragment implements WebCallback<Void> 
     }
 
     @Override
-    public void onSuccess(Void result) {
+    public void onResponse(Void result) {
         // If the dialog is still open, it is closed with no toast. The toast shows only when the
         // dialog was already dismissed.
         if (!dismissed) {
@@ -86,9 +86,9 @@ public class CheckOutDialog extends DialogFragment implements WebCallback<Void> 
         // Only the first restaurant is checked out, the same one named in the confirmation text.
         Restaurant restaurant = this.checkIns.getRestaurant(0);
 
-        this.api.checkOut(user, restaurant.id).execute(this);
+        this.api.checkOut(user, restaurant.id).addListener(this);
 
-        // The buttons stay disabled until onError. A successful check-out closes the dialog
+        // The buttons stay disabled until onErrorResponse. A successful check-out closes the dialog
         // instead.
         this.okButton.setEnabled(false);
         this.cancelButton.setEnabled(false);

@@ -17,7 +17,7 @@ class CheckOutHandler extends ResourceLoader {
     public void checkOut(long restaurantId) {
         // Ignored while a check-out is already running, so a double tap sends only one request.
         if (!hasRequest()) {
-            startRequest(fragment.api.checkOut(fragment.user, restaurantId).withCallback(this));
+            startRequest(fragment.api.checkOut(fragment.user, restaurantId).addListener(this));
         }
     }
 
@@ -26,7 +26,7 @@ class CheckOutHandler extends ResourceLoader {
     }
 
     @Override
-    protected void onError(com.android.a.aa error) {
+    protected void onError(com.android.volley.VolleyError error) {
         fragment.onCheckOutError(error);
     }
 

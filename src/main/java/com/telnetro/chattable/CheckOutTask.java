@@ -20,7 +20,7 @@ class CheckOutTask extends ResourceLoader {
 	public void checkOut(final long restaurantId) {
 		final SessionManager session = SessionManager.getInstance(fragment.getActivity());
 		final User user = session.getClient();
-		startRequest(fragment.restaurantService.checkOut(user, restaurantId).setListener(this));
+		startRequest(fragment.restaurantService.checkOut(user, restaurantId).addListener(this));
 	}
 
 	protected void onCheckOutSucceeded(Void result) {
@@ -28,7 +28,7 @@ class CheckOutTask extends ResourceLoader {
 	}
 
 	@Override
-	protected void onError(com.android.a.aa error) {
+	protected void onError(com.android.volley.VolleyError error) {
 		fragment.onCheckOutError(error);
 	}
 

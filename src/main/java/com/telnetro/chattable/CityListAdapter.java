@@ -1,12 +1,12 @@
 package com.telnetro.chattable;
 
-import android.support.v4.d.f;
+import android.support.v4.util.LongSparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.telnetro.adapter.ViewHolder;
+import com.telnetro.adapter.BaseViewHolder;
 import com.telnetro.adapter.ViewHolderAdapter;
 import com.telnetro.chattable.comm.Restaurant;
 
@@ -19,10 +19,10 @@ import java.util.List;
  */
 class CityListAdapter extends ViewHolderAdapter {
     private final List<CityItem> cities = new ArrayList();
-	private final f<String> cityIds = new f();
+	private final LongSparseArray<String> cityIds = new LongSparseArray();
 
     @Override
-    protected ViewHolder onCreateViewHolder(int position, int viewType,
+    protected BaseViewHolder onCreateViewHolder(int position, int viewType,
                                                   ViewGroup parent, LayoutInflater inflater) {
 
         return createCityHolder(position, viewType, parent, inflater);
@@ -31,7 +31,7 @@ class CityListAdapter extends ViewHolderAdapter {
 	public CityItem getCity(int position) { return cities.get(position); }
 
     @Override
-    protected void onBindViewHolder(ViewHolder holder, Object item) {
+    protected void onBindViewHolder(BaseViewHolder holder, Object item) {
         bindCity((CityViewHolder) holder, (CityItem) item);
     }
 
@@ -43,26 +43,26 @@ class CityListAdapter extends ViewHolderAdapter {
 	 * Groups restaurants by cityId into the caller's restaurantsByKey and makes one CityItem per
 	 * city. The list and the map must not be modified while this runs.
 	 */
-	void setRestaurants(List<Restaurant> restaurants, f<ArrayList<Restaurant>> restaurantsByKey) {
+	void setRestaurants(List<Restaurant> restaurants, LongSparseArray<ArrayList<Restaurant>> restaurantsByKey) {
 		cities.clear();
-		cityIds.c();
+		cityIds.clear();
 		for (Restaurant res : restaurants) {
-			cityIds.b(res.cityId, res.cityName);
-			ArrayList<Restaurant> cityItem = restaurantsByKey.a(res.cityId);
+			cityIds.put(res.cityId, res.cityName);
+			ArrayList<Restaurant> cityItem = restaurantsByKey.get(res.cityId);
 			// A city's list is made the first time its id is seen and reused after that, so every
 			// restaurant is kept in input order.
 			if (cityItem == null) {
 				cityItem = new ArrayList();
-				restaurantsByKey.b(res.cityId, cityItem);
+				restaurantsByKey.put(res.cityId, cityItem);
 			}
 			cityItem.add(res);
 		}
 		/* turn into city list */
-		int cityCount = cityIds.b();
+		int cityCount = cityIds.size();
 		for(int i = 0; i < cityCount; i++) {
 			CityItem city = new CityItem();
-			long cityId = cityIds.a(i);
-			List<Restaurant> items = restaurantsByKey.a(cityId);
+			long cityId = cityIds.keyAt(i);
+			List<Restaurant> items = restaurantsByKey.get(cityId);
 			// Name and location come from the city's first restaurant.
 			Restaurant firstRestaurant = items.get(0);
             city.id = cityId;

@@ -6,7 +6,7 @@ import android.preference.PreferenceManager;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 
-class DrawerToggleListener extends android.support.v4.app.a_2 {
+class DrawerToggleListener extends android.support.v4.app.ActionBarDrawerToggle {
     final NavigationDrawerFragment fragment;
 
     DrawerToggleListener(NavigationDrawerFragment fragment, Activity activity, DrawerLayout drawerLayout, int openDrawerContentDescRes, int closeDrawerContentDescRes, int imageRes) {
@@ -15,8 +15,8 @@ class DrawerToggleListener extends android.support.v4.app.a_2 {
     }
 
     @Override
-    public void b(View drawerView) {
-        super.b(drawerView);
+    public void onDrawerClosed(View drawerView) {
+        super.onDrawerClosed(drawerView);
         // The drawer can change state after the fragment is detached, and getActivity() would then
         // return null.
         if (!fragment.isAdded()) {
@@ -28,8 +28,8 @@ class DrawerToggleListener extends android.support.v4.app.a_2 {
     }
 
     @Override
-    public void a(View drawerView) {
-        super.a(drawerView);
+    public void onDrawerOpened(View drawerView) {
+        super.onDrawerOpened(drawerView);
         if (!fragment.isAdded()) {
             return;
         }

@@ -3,10 +3,17 @@ package com.telnetro.chattable;
 import android.view.View;
 
 /**
- * Adds nothing to RestaurantViewHolder. Only the type differs.
+ * RestaurantViewHolder that can hide its actions.
  */
 class EmptyViewHolder extends RestaurantViewHolder {
     public EmptyViewHolder(View view) {
         super(view);
+    }
+
+    /**
+     * Hides the row's overflow actions, for screens that show the restaurant only for reference.
+     */
+    void hideActions() {
+        itemView.findViewById(R.id.overflow).setVisibility(View.GONE);
     }
 }

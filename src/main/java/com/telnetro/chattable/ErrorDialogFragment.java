@@ -5,7 +5,7 @@ import android.app.DialogFragment;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-import com.google.android.gms.common.e;
+import com.google.android.gms.common.GooglePlayServicesUtil;
 
 /**
  * Dialog fragment for an error from the Google Play Services
@@ -29,7 +29,7 @@ public class ErrorDialogFragment extends DialogFragment {
 
         int errorCode = getArguments().getInt(LocationUtils.DIALOG_ERROR);
 
-        return e.a(
+        return GooglePlayServicesUtil.getErrorDialog(
                 errorCode,
                 this.getActivity(),
                 LocationUtils.ERROR_RESOLUTION_REQUEST_CODE);

@@ -4,7 +4,7 @@ import android.app.FragmentManager;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.android.a.aa;
+import com.android.volley.VolleyError;
 import com.telnetro.chattable.comm.User;
 
 /**
@@ -20,7 +20,7 @@ class FacebookTokenRequest extends ResourceLoader {
     }
 
     @Override
-    protected void onError(aa volleyError) {
+    protected void onError(VolleyError volleyError) {
         fragment.onFacebookError(volleyError);
     }
 
@@ -43,6 +43,6 @@ class FacebookTokenRequest extends ResourceLoader {
         // Recorded before the request starts, so a repeat call made while the request runs is also
         // ignored.
         lastToken = facebookAccessToken;
-        startRequest(fragment.userService.loginFacebookToken(facebookAccessToken).subscribe(this));
+        startRequest(fragment.userService.loginWithFacebook(facebookAccessToken).addListener(this));
     }
 }

@@ -4,7 +4,7 @@ import android.app.FragmentManager;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.android.a.aa;
+import com.android.volley.VolleyError;
 import com.telnetro.chattable.comm.User;
 
 class FacebookTokenTask extends ResourceLoader {
@@ -32,12 +32,12 @@ class FacebookTokenTask extends ResourceLoader {
         if ( !isLoaded() && !TextUtils.equals(token, facebookAccessToken) ) {
             token = facebookAccessToken;
             startRequest(activity.commManager.loginWithFacebook(facebookAccessToken)
-                    .setListener(this));
+                    .addListener(this));
         }
     }
 
     @Override
-    protected void onError(aa error) {
+    protected void onError(VolleyError error) {
         activity.onFacebookError(error);
     }
 

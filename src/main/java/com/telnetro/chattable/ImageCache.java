@@ -37,7 +37,7 @@ public final class ImageCache {
 	ImageLoader.ImageContainer loadImage(Restaurant restaurant, int size, ImageLoader.ImageListener callback) {
 
 		ImageLoader.ImageContainer container = null;
-		String[] photos = restaurant.photos;
+		String[] photos = restaurant.images;
 		// Only the first photo is used. With no photos or an empty first URL, no request is made
 		// and null is returned.
 		String photoUrl = (photos.length == 0) ? null : photos[0];

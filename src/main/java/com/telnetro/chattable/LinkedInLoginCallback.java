@@ -16,13 +16,13 @@ class LinkedInLoginCallback implements WebCallback<String> {
     }
 
     @Override
-    public void onError(final com.android.a.aa error) {
+    public void onErrorResponse(final com.android.volley.VolleyError error) {
         Log.d("LoginActivity", "received error from linked in: " + error.getMessage());
         loginActivity.onAccessTokenError(error);
     }
 
     @Override
-    public void onSuccess(final String response) {
+    public void onResponse(final String response) {
         Log.d("LoginActivity", "received linkedin-token");
         loginActivity.requestUserLogin(response);
     }

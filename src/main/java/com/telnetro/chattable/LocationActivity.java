@@ -9,16 +9,12 @@ import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
-import android.support.v4.app.m;
 import android.util.Log;
 import android.widget.Toast;
 
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.api.n;
-import com.google.android.gms.common.api.o;
-import com.google.android.gms.common.api.q;
-import com.google.android.gms.common.api.r;
-import com.google.android.gms.location.h;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.maps.model.LatLng;
 
 import java.util.ArrayList;
@@ -29,8 +25,8 @@ import java.util.List;
  * Once connected and permitted, it reads the last known location and passes it to
  * onLocationChanged and then to the listeners.
  */
-public class LocationActivity extends Activity implements LocationObserver, q, r {
-    private n googleApiClient;
+public class LocationActivity extends Activity implements LocationObserver, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
+    private GoogleApiClient googleApiClient;
     private LatLng lastLocation;
     private final List<LocationChangeListener> listeners = new ArrayList<>();
 
@@ -83,8 +79,8 @@ public class LocationActivity extends Activity implements LocationObserver, q, r
         boolean result = false;
         // Request code 2 must match onRequestPermissionsResult. While asking, this returns false,
         // and the location is then read from that callback instead.
-        if (m.a(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            m.a(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 2);
+        if (checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 2);
             Log.d("LocationActivity", "Asking for permission for location.");
         } else {
             result = true;
@@ -95,7 +91,7 @@ public class LocationActivity extends Activity implements LocationObserver, q, r
     }
 
     private void requestLocation() {
-        Location location = h.b.a(googleApiClient);
+        Location location = LocationServices.FusedLocationApi.getLastLocation(googleApiClient);
         lastLocation = toLatLng(location);
         notifyListeners(lastLocation);
     }
@@ -106,7 +102,7 @@ public class LocationActivity extends Activity implements LocationObserver, q, r
     }
 
     @Override
-    public void a(final int i) {
+    public void onConnectionSuspended(final int i) {
         Toast.makeText(this, "Connection Suspended", Toast.LENGTH_SHORT).show();
     }
 
@@ -126,20 +122,20 @@ public class LocationActivity extends Activity implements LocationObserver, q, r
      * @param result a ConnectionResult with details about the error that can (hopefully) be resolved
      */
     @Override
-    public void a(ConnectionResult result) {
+    public void onConnectionFailed(ConnectionResult result) {
         // Only one resolution or error dialog runs at a time.
         if (!resolvingError) {
-            if (result.a()) {
+            if (result.hasResolution()) {
                 try {
                     resolvingError = true;
-                    result.a(this, LocationUtils.ERROR_RESOLUTION_REQUEST_CODE);
+                    result.startResolutionForResult(this, LocationUtils.ERROR_RESOLUTION_REQUEST_CODE);
                 } catch (IntentSender.SendIntentException e) {
                     e.printStackTrace();
                 }
             } else {
                 // The flag is cleared again when the dialog is dismissed, via
                 // ErrorDialogFragment.onDismiss.
-                showErrorDialog(result.c());
+                showErrorDialog(result.getErrorCode());
                 resolvingError = true;
             }
         }
@@ -158,7 +154,7 @@ public class LocationActivity extends Activity implements LocationObserver, q, r
 
 
     @Override
-    public void b(final Bundle connectionHint) {
+    public void onConnected(final Bundle connectionHint) {
         startLocationUpdates();
     }
 
@@ -180,8 +176,8 @@ public class LocationActivity extends Activity implements LocationObserver, q, r
             // happens here only after RESULT_OK.
             resolvingError = false;
             if (resultCode == RESULT_OK) {
-                if (!googleApiClient.e() && !googleApiClient.d()) {
-                    googleApiClient.b();
+                if (!googleApiClient.isConnected() && !googleApiClient.isConnecting()) {
+                    googleApiClient.connect();
                 }
             }
         }
@@ -195,11 +191,11 @@ public class LocationActivity extends Activity implements LocationObserver, q, r
         resolvingError = savedInstanceState != null
                 && savedInstanceState.getBoolean(LocationUtils.STATE_RESOLVING_ERROR, false);
 
-        googleApiClient = new o(this)
-            .a(h.a)
-            .a((q) this)
-            .a((r) this)
-            .b();
+        googleApiClient = new GoogleApiClient.Builder(this)
+            .addApi(LocationServices.API)
+            .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
+            .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this)
+            .build();
     }
 
     @Override
@@ -229,14 +225,14 @@ public class LocationActivity extends Activity implements LocationObserver, q, r
         super.onStart();
         // While a resolution is pending, connecting waits for onActivityResult.
         if (!resolvingError) {
-            googleApiClient.b();
+            googleApiClient.connect();
         }
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        googleApiClient.c();
+        googleApiClient.disconnect();
     }
 
 }

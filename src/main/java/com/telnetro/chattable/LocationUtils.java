@@ -53,10 +53,10 @@ public class LocationUtils {
             // The provider name does not affect distanceTo.
             Location locA = new Location("provider");
             Location locB = new Location("provider");
-            locA.setLatitude(myLocation.a);
-            locA.setLongitude(myLocation.b);
-            locB.setLatitude(lng.a);
-            locB.setLongitude(lng.b);
+            locA.setLatitude(myLocation.latitude);
+            locA.setLongitude(myLocation.longitude);
+            locB.setLatitude(lng.latitude);
+            locB.setLongitude(lng.longitude);
             float distance = locA.distanceTo(locB);
 
             if (distance <= METERS_PER_KILOMETER) {
@@ -81,10 +81,10 @@ public class LocationUtils {
         if (myLocation != null) {
             Location locA = new Location("provider");
             Location locB = new Location("provider");
-            locA.setLatitude(myLocation.a);
-            locA.setLongitude(myLocation.b);
-            locB.setLatitude(loc.a);
-            locB.setLongitude(loc.b);
+            locA.setLatitude(myLocation.latitude);
+            locA.setLongitude(myLocation.longitude);
+            locB.setLatitude(loc.latitude);
+            locB.setLongitude(loc.longitude);
             // The distance is truncated to whole metres, and up to 150 m inclusive counts as
             // nearby. With no effective location the result is false.
             int distance = (int) locA.distanceTo(locB);

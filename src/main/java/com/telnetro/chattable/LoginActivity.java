@@ -13,7 +13,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.Toast;
 
-import com.android.a.aa;
+import com.android.volley.VolleyError;
 import com.telnetro.chattable.comm.ChattableApi;
 import com.telnetro.chattable.comm.ApiProvider;
 import com.telnetro.chattable.comm.RestaurantManager;
@@ -95,7 +95,7 @@ public class LoginActivity extends Activity {
                 TAG_ACCESS_TOKEN_REQ);
     }
 
-    void onAccessTokenError(aa error) {
+    void onAccessTokenError(VolleyError error) {
         RetainedFragment.detach(getFragmentManager(), TAG_ACCESS_TOKEN_REQ);
         Toast.makeText(this, R.string.error_logging_in_linked_in, Toast.LENGTH_LONG).show();
         showWebView();
@@ -154,7 +154,7 @@ public class LoginActivity extends Activity {
         }
     }
 
-    void onUserLoginError(aa error) {
+    void onUserLoginError(VolleyError error) {
         RetainedFragment.detach(getFragmentManager(), TAG_USER_LOGIN_REQ);
         Toast.makeText(this, R.string.error_logging_in_chattable, Toast.LENGTH_LONG).show();
         showWebView();

@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.android.a.aa;
+import com.android.volley.VolleyError;
 import com.telnetro.chattable.comm.ApiError;
 import com.telnetro.chattable.comm.ApiProvider;
 import com.telnetro.chattable.comm.ChattableApi;
@@ -132,7 +132,7 @@ public class LoginDialogFragment extends android.app.DialogFragment
     }
   }
 
-  void onFacebookError(aa error) {
+  void onFacebookError(VolleyError error) {
     Log.i("LoginDialogFragment", "onFacebookError with error: " + error.toString());
     hideProgress();
     // The Facebook session is closed on error so the next attempt starts from a fresh login.

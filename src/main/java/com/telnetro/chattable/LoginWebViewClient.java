@@ -24,7 +24,7 @@ class LoginWebViewClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(final WebView view, final String url) {
         // Redirect URLs with this prefix are handed to the activity and never loaded. All other
         // URLs load in the web view.
-        if (url.startsWith("http://www.dinerlink.example/redirect")) {
+        if (url.startsWith("http://www.app.example/redirect")) {
             loginActivity.handleRedirect(url);
             return true;
         }

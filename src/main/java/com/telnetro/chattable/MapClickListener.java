@@ -5,7 +5,7 @@ import com.google.android.gms.maps.model.LatLng;
 /**
  * A tap on the map outside a marker hides the check-in bar.
  */
-class MapClickListener implements com.google.android.gms.maps.l {
+class MapClickListener implements com.google.android.gms.maps.GoogleMap.OnMapClickListener {
 	
 	final ChattableMapFragment fragment;
 
@@ -15,7 +15,7 @@ class MapClickListener implements com.google.android.gms.maps.l {
 	}
 
 	@Override
-	public void a(LatLng point) {
+	public void onMapClick(LatLng point) {
 		// unselect the selected marker if any
 		fragment.hideCheckInBar();
 	}

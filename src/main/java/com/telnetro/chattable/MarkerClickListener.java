@@ -3,7 +3,7 @@ package com.telnetro.chattable;
 /**
  * Shows the check-in bar for the restaurant behind the tapped marker.
  */
-class MarkerClickListener implements com.google.android.gms.maps.m {
+class MarkerClickListener implements com.google.android.gms.maps.GoogleMap.OnMarkerClickListener {
 
 	final ChattableMapFragment fragment;
 
@@ -13,7 +13,7 @@ class MarkerClickListener implements com.google.android.gms.maps.m {
 	}
 
 	@Override
-	public boolean a(com.google.android.gms.maps.model.e marker) {
+	public boolean onMarkerClick(com.google.android.gms.maps.model.Marker marker) {
 		fragment.selectMarker(marker);
 		//this method needs to return false. otherwise the click event is consumed
 		return false;

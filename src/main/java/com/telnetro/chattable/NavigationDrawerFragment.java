@@ -22,7 +22,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.android.a.aa;
+import com.android.volley.VolleyError;
 import com.telnetro.chattable.comm.ApiProvider;
 import com.telnetro.chattable.comm.ChattableApi;
 import com.telnetro.chattable.comm.UserCheckIns;
@@ -60,9 +60,9 @@ public class NavigationDrawerFragment extends Fragment implements WebCallback<Us
         if (callbacks != null) {
             // Item view type 4 opens the user's check-ins.
             if (position == 4) {
-                callbacks.onCheckInsSelected(checkIns);
+                callbacks.onCheckInsLoaded(checkIns);
             } else {
-                callbacks.onNavigationItemSelected(position);
+                callbacks.onCheckInsError(position);
             }
         }
     }
@@ -72,7 +72,7 @@ public class NavigationDrawerFragment extends Fragment implements WebCallback<Us
     static boolean drawerShown;
 
     public boolean isDrawerOpen() {
-        return drawerLayout != null && drawerLayout.j(drawerContainer);
+        return drawerLayout != null && drawerLayout.isDrawerOpen(drawerContainer);
     }
 
     private void setupActionBar() {
@@ -101,7 +101,7 @@ public class NavigationDrawerFragment extends Fragment implements WebCallback<Us
             drawerList.setItemChecked(position, true);
         }
         if (drawerLayout != null) {
-            drawerLayout.i(drawerContainer);
+            drawerLayout.closeDrawer(drawerContainer);
         }
         pendingPosition = adapter.getItemViewType(position);
     }
@@ -224,7 +224,7 @@ public class NavigationDrawerFragment extends Fragment implements WebCallback<Us
         this.drawerLayout = drawerLayout;
 
         // set a custom shadow that overlays the main content when the drawer opens
-        this.drawerLayout.a(R.drawable.drawer_shadow, Gravity.START);
+        this.drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, Gravity.START);
 
         ActionBar actionBar = getDrawerActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
@@ -243,7 +243,7 @@ public class NavigationDrawerFragment extends Fragment implements WebCallback<Us
         // If the user hasn't 'learned' about the drawer, open it to introduce them to the drawer.
         if (!learned && !hasSavedState && !drawerShown) {
             drawerShown = true;
-            this.drawerLayout.h(drawerContainer);
+            this.drawerLayout.openDrawer(drawerContainer);
         }
 
         drawerLayout.post(new NavigationRunnable(this));
@@ -254,13 +254,13 @@ public class NavigationDrawerFragment extends Fragment implements WebCallback<Us
     }
 
     @Override
-    public void onCheckInsError(aa error) {
+    public void onErrorResponse(VolleyError error) {
         Log.e("NavigationDrawerFragment", "could not load check ins", error);
     }
 
 
     @Override
-    public void onCheckInsLoaded(UserCheckIns checkIns) {
+    public void onResponse(UserCheckIns checkIns) {
         boolean loggedIn = checkIns.hasRestaurants();
 
         this.checkIns = checkIns;

@@ -10,6 +10,6 @@ class NavigationRunnable implements Runnable {
     @Override
     public void run() {
         // The toggle is read from the fragment when this runs, not when it is posted.
-        fragment.drawerToggle.a();
+        fragment.drawerToggle.syncState();
     }
 }

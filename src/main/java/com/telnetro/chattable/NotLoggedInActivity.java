@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
-import com.android.a.aa;
+import com.android.volley.VolleyError;
 import com.telnetro.chattable.comm.ApiError;
 import com.telnetro.chattable.comm.ApiProvider;
 import com.telnetro.chattable.comm.ChattableApi;
@@ -86,7 +86,7 @@ public class NotLoggedInActivity extends Activity implements View.OnClickListene
         }
     }
 
-    void onLoginError(aa error) {
+    void onLoginError(VolleyError error) {
         hideProgress();
         closeFacebookSession();
         if (error instanceof ApiError) {
@@ -189,7 +189,7 @@ public class NotLoggedInActivity extends Activity implements View.OnClickListene
         uiHelper.onCreate(savedInstanceState);
 
         facebookLogin = new RestaurantSearchTask(this, getFragmentManager(), "login_fb");
-        facebookLogin.start();
+        facebookLogin.restore();
     }
 
     @Override
@@ -228,12 +228,12 @@ public class NotLoggedInActivity extends Activity implements View.OnClickListene
     @Override
     protected void onStart() {
         super.onStart();
-        facebookLogin.pause();
+        facebookLogin.register();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        facebookLogin.stop(isFinishing());
+        facebookLogin.cancelRequest(isFinishing());
     }
 }

@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
-import com.android.a.aa;
+import com.android.volley.VolleyError;
 import com.telnetro.chattable.comm.ApiError;
 import com.telnetro.chattable.comm.ApiProvider;
 import com.telnetro.chattable.comm.ChattableApi;
@@ -104,7 +104,7 @@ public class ProfileIncompleteActivity extends Activity implements View.OnClickL
             // city alone.
             String location = country.isEmpty() ? city : city + ", " + country;
 
-            profileUpdater.submit(token, location, email, firstName, lastName);
+            profileUpdater.update(token, location, email, firstName, lastName);
         }
     }
 
@@ -156,7 +156,7 @@ public class ProfileIncompleteActivity extends Activity implements View.OnClickL
         Log.d("ProfileIncomplete", "showCountrySpinner mCountries size: " + countries.size());
 
         for (NamedItem country : countries) {
-            menuItems.add(Menu.NONE, (int) country.id, Menu.NONE, country.name);
+            menuItems.add(Menu.NONE, (int) country.itemId, Menu.NONE, country.itemName);
         }
 
         menu.setOnMenuItemClickListener(new ProfileMenuListener(this));
@@ -167,7 +167,7 @@ public class ProfileIncompleteActivity extends Activity implements View.OnClickL
         countrySpinner.setText(item.getTitle());
     }
 
-    void showError(aa error) {
+    void showError(VolleyError error) {
         ErrorDialogFactory.create(this, error).show();
     }
 
@@ -175,7 +175,7 @@ public class ProfileIncompleteActivity extends Activity implements View.OnClickL
      * Saves the user before leaving, so the next screen reads the updated profile.
      */
     void onProfileSaved(User user) {
-        User.save(SessionManager.getInstance(this).getPreferences(), user);
+        User.putValues(SessionManager.getInstance(this).getEditor(), user);
 
         // When opened from the login dialog, the result just goes back to the caller. Otherwise
         // the main screen is started in a cleared task, so this screen cannot be returned to.
@@ -195,17 +195,17 @@ public class ProfileIncompleteActivity extends Activity implements View.OnClickL
      * being added twice.
      */
     void deliverCountries(ItemList list) {
-        list.addTo(countries);
+        list.addItemsTo(countries);
     }
 
     /**
      * Only the "location not found" reason of a PROFILE_INCOMPLETE error is shown, and it is
      * attached to the city field. Any other error is ignored here.
      */
-    void handleLocationError(aa error) {
+    void handleLocationError(VolleyError error) {
         if (error instanceof ApiError) {
             ApiError apiError = (ApiError) error;
-            if ("PROFILE_INCOMPLETE".equals(apiError.code) && apiError.details != null) {
+            if ("PROFILE_INCOMPLETE".equals(apiError.key) && apiError.details != null) {
                 if ("location not found".equals(apiError.details.optString("reason"))) {
                     cityField.setError(getString(R.string.location_not_found));
                 }
@@ -241,9 +241,9 @@ public class ProfileIncompleteActivity extends Activity implements View.OnClickL
         // Loader and updater are created before the views are looked up. Their results come back
         // to this activity through the methods above.
         countriesLoader = new ProfileLoadTask(this, getFragmentManager(), "countries");
-        countriesLoader.init();
+        countriesLoader.restore();
         profileUpdater = new ProfileUpdateTask(this, getFragmentManager(), "complete_profile");
-        profileUpdater.init();
+        profileUpdater.restore();
 
         countrySpinner = (TextView) findViewById(R.id.country_spinner);
         countrySpinner.setOnClickListener(this);
@@ -261,11 +261,11 @@ public class ProfileIncompleteActivity extends Activity implements View.OnClickL
     @Override
     protected void onStart() {
         super.onStart();
-        countriesLoader.attach();
-        profileUpdater.attach();
+        countriesLoader.register();
+        profileUpdater.register();
 
         // Skips the request while one is already running, or once countries have arrived.
-        if (!countriesLoader.isRunning() && countries.isEmpty()) {
+        if (!countriesLoader.hasRequest() && countries.isEmpty()) {
             countriesLoader.load();
         }
     }
@@ -275,7 +275,7 @@ public class ProfileIncompleteActivity extends Activity implements View.OnClickL
         super.onStop();
         // isFinishing() tells the tasks whether this activity is leaving for good or only stopping
         // for now.
-        countriesLoader.detach(isFinishing());
-        profileUpdater.detach(isFinishing());
+        countriesLoader.cancelRequest(isFinishing());
+        profileUpdater.cancelRequest(isFinishing());
     }
 }

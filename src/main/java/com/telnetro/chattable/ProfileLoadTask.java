@@ -2,11 +2,11 @@ package com.telnetro.chattable;
 
 import android.app.FragmentManager;
 
-import com.android.a.aa;
+import com.android.volley.VolleyError;
 import com.telnetro.chattable.comm.ItemList;
 
 /**
- * Loads the profile as an ItemList for the activity. Errors go to onLoadError.
+ * Loads the profile as an ItemList for the activity. Errors go to showError.
  */
 class ProfileLoadTask extends ResourceLoader {
     final ProfileIncompleteActivity activity;
@@ -17,12 +17,12 @@ class ProfileLoadTask extends ResourceLoader {
     }
 
     protected void showProfile(ItemList data) {
-        activity.onProfileLoaded(data);
+        activity.deliverCountries(data);
     }
 
     @Override
-    protected void onError(aa error) {
-        activity.onLoadError(error);
+    protected void onError(VolleyError error) {
+        activity.showError(error);
     }
 
     @Override
@@ -32,6 +32,6 @@ class ProfileLoadTask extends ResourceLoader {
     }
 
     public void load() {
-        startRequest(activity.userService.loadProfile().setListener(this));
+        startRequest(activity.sessionManager.loadProfile().addListener(this));
     }
 }

@@ -15,7 +15,7 @@ class ProfileMenuListener implements PopupMenu.OnMenuItemClickListener {
 
     @Override
     public boolean onMenuItemClick(MenuItem item) {
-        activity.onPopupItemSelected(item);
+        activity.setCountryTitle(item);
         return true;
     }
 }

@@ -2,11 +2,11 @@ package com.telnetro.chattable;
 
 import android.app.FragmentManager;
 
-import com.android.a.aa;
+import com.android.volley.VolleyError;
 import com.telnetro.chattable.comm.User;
 
 /**
- * Sends profile changes and hands the updated user to the activity. Errors go to onUpdateError.
+ * Sends profile changes and hands the updated user to the activity. Errors go to handleLocationError.
  */
 class ProfileUpdateTask extends ResourceLoader {
     final ProfileIncompleteActivity activity;
@@ -17,17 +17,17 @@ class ProfileUpdateTask extends ResourceLoader {
     }
 
     protected void showResult(User user) {
-        activity.onProfileUpdated(user);
+        activity.onProfileSaved(user);
     }
 
     public void update(String username, String password_1, String password_2, String countryCode, String city) {
         // Both password fields are passed as given.
-        startRequest(activity.userService.updateProfile(username, password_1, password_2, countryCode, city).setListener(this));
+        startRequest(activity.sessionManager.updateProfile(username, password_1, password_2, countryCode, city).addListener(this));
     }
 
     @Override
-    protected void onError(aa error) {
-        activity.onUpdateError(error);
+    protected void onError(VolleyError error) {
+        activity.handleLocationError(error);
     }
 
     @Override

@@ -16,7 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.a.aa;
+import com.android.volley.VolleyError;
 import com.telnetro.chattable.comm.ApiProvider;
 import com.telnetro.chattable.comm.ChattableApi;
 import com.telnetro.chattable.comm.Restaurant;
@@ -139,7 +139,7 @@ public class ReservationActivity extends Activity implements View.OnClickListene
     }
 
     private void saveAccount() {
-        User.save(SessionManager.getInstance(this).getPreferences(), account);
+        User.putValues(SessionManager.getInstance(this).getEditor(), account);
     }
 
     void submitReservation() {
@@ -150,12 +150,12 @@ public class ReservationActivity extends Activity implements View.OnClickListene
         } else {
             if (isEditing) {
                 if (hasChanges(phone)) {
-                    reservationCall.updateReservation(dayOfMonth, month, year, selectedTime, phone);
+                    reservationCall.updateReservation(year, month, dayOfMonth, selectedTime, phone);
                 } else {
                     showEditBlocked();
                 }
             } else {
-                reservationCall.createReservation(dayOfMonth, month, year, selectedTime, phone);
+                reservationCall.submitReservation(year, month, dayOfMonth, selectedTime, phone);
             }
             // The number is kept on the in-memory account here. It is written to preferences only
             // by saveAccount, in onReservationSaved.
@@ -165,7 +165,7 @@ public class ReservationActivity extends Activity implements View.OnClickListene
         }
     }
 
-    void showReservationError(aa error) {
+    void showReservationError(VolleyError error) {
         Log.d("RestaurantDetails", "error creating reservation: " + error.getMessage(), error);
         ErrorDialogFactory.create(this, error).show();
     }
@@ -202,7 +202,7 @@ public class ReservationActivity extends Activity implements View.OnClickListene
         finish();
     }
 
-    void showReservationFailure(aa error) {
+    void showReservationFailure(VolleyError error) {
         ErrorDialogFactory.create(this, error).show();
     }
 
@@ -222,9 +222,9 @@ public class ReservationActivity extends Activity implements View.OnClickListene
                 // When editing, the picker is given the reservation's stored date, so times are
                 // offered for that day.
                 if (isEditing) {
-                    dateTimePicker.showTimePickerFor(restaurant, year, month, dayOfMonth);
+                    dateTimePicker.acceptDate(restaurant, year, month, dayOfMonth);
                 } else {
-                    dateTimePicker.showTimePicker(restaurant);
+                    dateTimePicker.setRestaurantAndSubmit(restaurant);
                 }
                 break;
             case R.id.phone_why:
@@ -277,9 +277,9 @@ public class ReservationActivity extends Activity implements View.OnClickListene
         dateTimePicker = new ReservationDateController(this, getFragmentManager(), this);
         dateTimePicker.restoreState(savedInstanceState);
         restaurantCall = new ReservationRestaurantTask(this, getFragmentManager(), "restaurant_call");
-        restaurantCall.init();
+        restaurantCall.restore();
         reservationCall = new ReservationSubmitTask(this, getFragmentManager(), "reservation_call");
-        reservationCall.init();
+        reservationCall.restore();
         sessionManager = ApiProvider.getInstance(this);
 
         setContentView(R.layout.activity_restaurant_reservation);
@@ -346,7 +346,7 @@ public class ReservationActivity extends Activity implements View.OnClickListene
         super.onResume();
         // Reloads the restaurant on every resume; the result replaces the restaurant field in
         // onRestaurantLoaded.
-        restaurantCall.load(restaurant.id);
+        restaurantCall.loadRestaurant(restaurant.id);
     }
 
     @Override
@@ -373,15 +373,15 @@ public class ReservationActivity extends Activity implements View.OnClickListene
                 // Fills the field from the stored number each time the screen starts.
                 phoneInput.setText(savedPhone);
             }
-            reservationCall.attach();
-            restaurantCall.attach();
+            reservationCall.register();
+            restaurantCall.register();
         }
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        reservationCall.detach(isFinishing());
-        restaurantCall.detach(isFinishing());
+        reservationCall.cancelRequest(isFinishing());
+        restaurantCall.cancelRequest(isFinishing());
     }
 }

@@ -5,15 +5,14 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.format.Time;
 
-import com.android.datetimepicker.date.c_2;
-import com.android.datetimepicker.date.f;
+import com.android.datetimepicker.date.DatePickerDialog;
 import com.telnetro.chattable.comm.Restaurant;
 
 /**
  * Drives the date-then-time choice for one restaurant and keeps the picks across instance-state
  * saves.
  */
-public class ReservationDateController implements f {
+public class ReservationDateController implements DatePickerDialog.OnDateSetListener {
     final DateTimeListener listener;
     private final FragmentManager fragmentManager;
     private Context context;
@@ -58,7 +57,7 @@ public class ReservationDateController implements f {
                 (ReservationDatePickerDialog) fragmentManager
                 .findFragmentByTag("rh.date_picker");
         if ( datePickerDialog != null ) {
-            datePickerDialog.a(this);
+            datePickerDialog.setOnDateSetListener(this);
             datePickerDialog.setRestaurant(restaurant);
         }
     }
@@ -67,7 +66,7 @@ public class ReservationDateController implements f {
      * Records the date picked in the dialog and reports it to the listener as day, month, year.
      */
     @Override
-    public void a(c_2 view, int year, int month, int day) {
+    public void onDateSet(DatePickerDialog view, int year, int month, int day) {
         pickedYear = year;
         pickedMonth = month;
         pickedDay = day;

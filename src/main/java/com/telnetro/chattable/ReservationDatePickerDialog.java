@@ -6,10 +6,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 
-import com.android.datetimepicker.date.a_2;
-import com.android.datetimepicker.date.c_2;
-import com.android.datetimepicker.date.f;
-import com.android.datetimepicker.date.k;
+import com.android.datetimepicker.date.DatePickerDialog;
+import com.android.datetimepicker.date.MonthAdapter;
 import com.telnetro.chattable.comm.AvailableOpeningHours;
 import com.telnetro.chattable.comm.Restaurant;
 
@@ -19,19 +17,19 @@ import java.util.Calendar;
  * Date picker that enables Done only for days the restaurant has opening hours. Past days stay
  * disabled.
  */
-public class ReservationDatePickerDialog extends c_2 {
+public class ReservationDatePickerDialog extends DatePickerDialog {
 
     Restaurant restaurant;
     Button doneButton;
     Calendar selectedDate = Calendar.getInstance();
     Calendar today = Calendar.getInstance();
 
-    public static ReservationDatePickerDialog newInstance(f callBack, int year, int month, int day) {
+    public static ReservationDatePickerDialog newInstance(OnDateSetListener callBack, int year, int month, int day) {
         ReservationDatePickerDialog dialog = new ReservationDatePickerDialog();
-        dialog.a(callBack, year, month, day);
+        dialog.initialize(callBack, year, month, day);
         int currentYear = Calendar.getInstance().get(Calendar.YEAR);
         // Limits the picker to the current year and the next one.
-        dialog.a(currentYear, currentYear + 1);
+        dialog.setYearRange(currentYear, currentYear + 1);
         return dialog;
     }
 
@@ -47,17 +45,17 @@ public class ReservationDatePickerDialog extends c_2 {
         time.normalize(true);
         int weekdayNumber = time.weekDay;
         // restaurant must be set before a date is picked or the dialog resumes.
-        AvailableOpeningHours availableOpeningHours = restaurant.getOpeningHours(weekdayNumber);
+        AvailableOpeningHours availableOpeningHours = restaurant.getAvailableHours(weekdayNumber);
         // No hours entry, or an empty one, means the restaurant is closed that day.
         boolean hasOpeningHours = availableOpeningHours != null && availableOpeningHours.hours.length > 0;
         doneButton.setEnabled(hasOpeningHours);
     }
 
     @Override
-    public void a(int year, int month, int day) {
+    public void onDayOfMonthSelected(int year, int month, int day) {
         Log.d("ReservationDatePickerDialog", "onDayOfMonthSelected y: " + year + "-" + month + "-" + day);
         selectedDate.set(year, month, day);
-        super.a(year, month, day);
+        super.onDayOfMonthSelected(year, month, day);
         // Past days stay disabled whatever the opening hours.
         if (selectedDate.before(today)) {
             // past
@@ -75,10 +73,10 @@ public class ReservationDatePickerDialog extends c_2 {
     @Override
     public void onResume() {
         super.onResume();
-        k dateState = a();
+        MonthAdapter.CalendarDay dateState = getSelectedDay();
         // Re-checks the picker's current date on resume, so Done matches the shown date.
         // doneButton is set by then in onViewCreated.
-        updateDoneButton(a_2.a(dateState), a_2.b(dateState), a_2.c(dateState));
+        updateDoneButton(dateState.day, dateState.month, dateState.year);
     }
 
     @Override

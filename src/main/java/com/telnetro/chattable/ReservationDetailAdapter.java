@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.telnetro.chattable.util.BitmapUtils;
+import com.telnetro.chattable.flags.FlagLoader;
 
 import java.util.List;
 
@@ -99,7 +99,7 @@ class ReservationDetailAdapter extends BaseAdapter implements StickyListHeadersA
 
         // The flag is scaled to 40 by 40 on every bind. Without a flag bitmap the unknown icon is
         // shown.
-        Bitmap scaled = BitmapUtils.loadScaledFlag(context.getResources(), getReservation(position).countryCode, 40, 40);
+        Bitmap scaled = FlagLoader.loadScaledFlag(context.getResources(), getReservation(position).countryCode, 40, 40);
         if (scaled != null) {
             holder.flagView.setImageBitmap(scaled);
         } else {

@@ -39,7 +39,7 @@ public class ReservationDetailListActivity extends Activity {
             for (Reservation reservation : restaurant.getReservations()) {
                 ReservationItem item = new ReservationItem(this);
                 item.countryCode = reservation.user.countryCode;
-                item.city = reservation.user.latitude;
+                item.city = reservation.user.city;
                 // reservation.date must match "yyyy-MM-dd HH:mm:ss" exactly, or parse throws
                 // IllegalArgumentException.
                 LocalDateTime date = LocalDateTime.parse(reservation.date, DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss"));

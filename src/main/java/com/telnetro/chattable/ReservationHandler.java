@@ -20,7 +20,7 @@ class ReservationHandler extends ResourceLoader {
     }
 
     @Override
-    protected void onError(com.android.a.aa error) {
+    protected void onError(com.android.volley.VolleyError error) {
         fragment.onReservationError(error);
     }
 

@@ -2,11 +2,11 @@ package com.telnetro.chattable;
 
 import android.app.FragmentManager;
 
-import com.android.a.aa;
+import com.android.volley.VolleyError;
 import com.telnetro.chattable.comm.Restaurant;
 
 /**
- * Loads one restaurant by id for the activity. Errors go to onRestaurantError.
+ * Loads one restaurant by id for the activity. Errors go to showReservationFailure.
  */
 class ReservationRestaurantTask extends ResourceLoader {
     final ReservationActivity activity;
@@ -17,15 +17,15 @@ class ReservationRestaurantTask extends ResourceLoader {
     }
 
     public void loadRestaurant(long id) {
-        startRequest(activity.api.getRestaurant(id).setListener(this));
+        startRequest(activity.sessionManager.getRestaurant(id).addListener(this));
     }
 
     protected void showRestaurant(Restaurant restaurant) {
         activity.onRestaurantLoaded(restaurant);
     }
     @Override
-    protected void onError(aa error) {
-        activity.onRestaurantError(error);
+    protected void onError(VolleyError error) {
+        activity.showReservationFailure(error);
     }
 
     @Override

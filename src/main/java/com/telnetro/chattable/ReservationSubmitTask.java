@@ -2,7 +2,7 @@ package com.telnetro.chattable;
 
 import android.app.FragmentManager;
 
-import com.android.a.aa;
+import com.android.volley.VolleyError;
 
 /**
  * Creates or changes a reservation through the activity's api using its auth token.
@@ -17,7 +17,7 @@ class ReservationSubmitTask extends ResourceLoader {
 
     void submitReservation(int year, int month, int day, String time, String message) {
         // A new reservation is tied to activity.restaurant.
-        startRequest(activity.api.createReservation(activity.authToken, activity.restaurant.id, year, month, day, time, message).setListener(this));
+        startRequest(activity.sessionManager.createReservation(activity.account, activity.restaurant.id, year, month, day, time, message).addListener(this));
     }
 
     protected void onSuccess(Void result) {
@@ -25,14 +25,14 @@ class ReservationSubmitTask extends ResourceLoader {
     }
 
     void updateReservation(int year, int month, int day, String time, String message) {
-        // Changes identify the reservation by activity.reservation, which must be set before this
-        // call.
-        startRequest(activity.api.updateReservation(activity.authToken, activity.reservation.id, year, month, day, time, message).setListener(this));
+        // Changes identify the reservation by activity.existingReservation, which must be set
+        // before this call.
+        startRequest(activity.sessionManager.updateReservation(activity.account, activity.existingReservation.id, year, month, day, time, message).addListener(this));
     }
 
     @Override
-    protected void onError(aa error) {
-        activity.onReservationError(error);
+    protected void onError(VolleyError error) {
+        activity.showReservationError(error);
     }
 
     @Override

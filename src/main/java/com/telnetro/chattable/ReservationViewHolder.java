@@ -11,13 +11,13 @@ import android.widget.ImageView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
-import com.android.a.a.t;
-import com.android.a.a.u;
-import com.android.a.aa;
+import com.android.volley.toolbox.ImageLoader.ImageContainer;
+import com.android.volley.toolbox.ImageLoader.ImageListener;
+import com.android.volley.VolleyError;
 import com.telnetro.adapter.BaseViewHolder;
 import com.telnetro.chattable.comm.Restaurant;
 import com.telnetro.chattable.comm.UserReservations;
-import com.telnetro.graphics.ImageDrawable;
+import com.telnetro.graphics.BitmapImageDrawable;
 
 import java.text.DateFormat;
 import java.util.Calendar;
@@ -27,7 +27,7 @@ import java.util.GregorianCalendar;
  * Row for one reservation. It also receives the image load results for the restaurant photo.
  */
 class ReservationViewHolder extends BaseViewHolder implements
-        PopupMenu.OnMenuItemClickListener, u {
+        PopupMenu.OnMenuItemClickListener, ImageListener {
     TextView title;
     TextView city;
     TextView time;
@@ -36,7 +36,7 @@ class ReservationViewHolder extends BaseViewHolder implements
 
     UserReservations.RestaurantReservation reservation;
     ReservationSelectedListener listener;
-    t request;
+    ImageContainer request;
     final ImageCache imageCache;
 
     public ReservationViewHolder(View itemView, ImageCache imageCache, ReservationSelectedListener listener) {
@@ -75,11 +75,11 @@ class ReservationViewHolder extends BaseViewHolder implements
      * null bitmap leaves the placeholder in place.
      */
     @Override
-    public void a(t container, boolean b) {
-        Bitmap bitmap = container.b();
+    public void onResponse(ImageContainer container, boolean b) {
+        Bitmap bitmap = container.getBitmap();
         if ( bitmap == null )
             return;
-        ImageDrawable drawable = new ImageDrawable(bitmap, 0);
+        BitmapImageDrawable drawable = new BitmapImageDrawable(bitmap, 0);
         long restaurantId = reservation.restaurant.id;
         imageCache.putBitmap(restaurantId, bitmap);
         photo.setImageDrawable(drawable);
@@ -93,7 +93,7 @@ class ReservationViewHolder extends BaseViewHolder implements
      * A failed load shows the unknown-restaurant placeholder.
      */
     @Override
-    public void a(aa error) {
+    public void onErrorResponse(VolleyError error) {
         photo.setImageResource(R.drawable.ic_unknown);
     }
 
@@ -101,13 +101,13 @@ class ReservationViewHolder extends BaseViewHolder implements
         // The previous bind's request is handled before this reused holder takes a new
         // reservation.
         if ( request != null ) {
-            request.a();
+            request.cancelRequest();
         }
         Restaurant restaurant = res.restaurant;
         reservation = res;
 
         title.setText(restaurant.name);
-        city.setText(restaurant.name + ", " + restaurant.city);
+        city.setText(restaurant.name + ", " + restaurant.cityName);
 
         // images are cached by restaurant id
         Bitmap bitmap = imageCache.getBitmap(restaurant.id);
@@ -120,7 +120,7 @@ class ReservationViewHolder extends BaseViewHolder implements
             Log.d(ReservationViewHolder.class.getSimpleName(), "loading image " +
                     photo.hashCode() + " -> " + toString());
         } else {
-            ImageDrawable drawable = new ImageDrawable(bitmap, 0);
+            BitmapImageDrawable drawable = new BitmapImageDrawable(bitmap, 0);
             photo.setImageDrawable(drawable);
             Log.d(ReservationViewHolder.class.getSimpleName(), "image already loaded " +
                     photo.hashCode() + " -> " + toString());
@@ -149,7 +149,7 @@ class ReservationViewHolder extends BaseViewHolder implements
                         "/update-reservation/" +
                                 reservation.restaurant.id + "-" + reservation.restaurant.name);
                 itemView.getContext().startActivity(
-                        ReservationActivity.createIntent(
+                        ReservationActivity.newEditIntent(
                                 itemView.getContext(),
                                 reservation));
                 break;

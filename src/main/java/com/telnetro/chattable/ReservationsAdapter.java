@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.telnetro.adapter.BaseListAdapter;
+import com.telnetro.adapter.ViewHolderAdapter;
 import com.telnetro.adapter.BaseViewHolder;
 import com.telnetro.chattable.comm.UserReservations;
 
@@ -13,7 +13,7 @@ import com.telnetro.chattable.comm.UserReservations;
  * List adapter over a UserReservations, where null counts as an empty list. All rows share one
  * ImageCache.
  */
-class ReservationsAdapter extends BaseListAdapter {
+class ReservationsAdapter extends ViewHolderAdapter {
     ReservationSelectedListener listener;
     private UserReservations reservations;
     ImageCache imageCache;

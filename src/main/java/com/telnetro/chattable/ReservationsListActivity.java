@@ -11,7 +11,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.ViewFlipper;
 
-import com.telnetro.util.ErrorDialogFactory;
+import com.telnetro.dialog.ErrorDialogFactory;
 import com.telnetro.chattable.comm.ApiError;
 import com.telnetro.chattable.comm.ApiProvider;
 import com.telnetro.chattable.comm.ChattableApi;
@@ -110,7 +110,7 @@ public class ReservationsListActivity extends Activity implements View.OnClickLi
         }
     }
 
-    void showLoadError(final com.android.a.aa error) {
+    void showLoadError(final com.android.volley.VolleyError error) {
         Log.d("ReservationsListAct.", "reservations loading reservations", error);
         ErrorDialogFactory.create(this, R.string.error_loading_reservations, error).show();
     }
@@ -119,7 +119,7 @@ public class ReservationsListActivity extends Activity implements View.OnClickLi
     public void onReservationCancelled(final UserReservations.RestaurantReservation reservation) {
         // A cancel tap while a delete request is running is ignored, so only one delete is in
         // flight at a time.
-        if (!deleteReservationFragment.isRunning()) {
+        if (!deleteReservationFragment.hasRequest()) {
             deleteReservationFragment.deleteReservation(reservation.id);
         }
     }
@@ -156,7 +156,7 @@ public class ReservationsListActivity extends Activity implements View.OnClickLi
         }
     }
 
-    void showDeleteError(final com.android.a.aa error) {
+    void showDeleteError(final com.android.volley.VolleyError error) {
         ErrorDialogFactory.create(this, R.string.error_deleting_reservation, error).show();
     }
 
@@ -170,7 +170,7 @@ public class ReservationsListActivity extends Activity implements View.OnClickLi
         User.putValues(SessionManager.getInstance(this).getEditor(), userInfo);
     }
 
-    void onFacebookError(final com.android.a.aa error) {
+    void onFacebookError(final com.android.volley.VolleyError error) {
         Log.i("ReservationsListAct.", "onFacebookError with error: " + error.toString());
         hideFacebookProgress();
         closeFacebookSession();
@@ -315,7 +315,7 @@ public class ReservationsListActivity extends Activity implements View.OnClickLi
         super.onStart();
 
         final Intent intent = getIntent();
-        b.a.a.g.a().a(new BranchInitCallback(this), intent.getData(), this);
+        io.branch.referral.Branch.getInstance().initSession(new BranchInitCallback2(this), intent.getData(), this);
 
         facebookLoginFragment.register();
         reservationsLoaderFragment.register();

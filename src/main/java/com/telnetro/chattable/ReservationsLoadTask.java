@@ -3,7 +3,7 @@ package com.telnetro.chattable;
 import android.app.FragmentManager;
 import android.util.Log;
 
-import com.android.a.aa;
+import com.android.volley.VolleyError;
 import com.telnetro.chattable.comm.UserReservations;
 
 class ReservationsLoadTask extends ResourceLoader {
@@ -23,7 +23,7 @@ class ReservationsLoadTask extends ResourceLoader {
     }
 
     @Override
-    protected void onError(aa error) {
+    protected void onError(VolleyError error) {
         activity.showLoadError(error);
     }
 
@@ -39,6 +39,6 @@ class ReservationsLoadTask extends ResourceLoader {
     public void load() {
         Log.d("ReservationsListAct.", "ReservationsListActivity, getReservations call listReservations." + activity.userInfo);
         startRequest(activity.commManager.listReservations(activity.userInfo)
-                .setListener(this));
+                .addListener(this));
     }
 }

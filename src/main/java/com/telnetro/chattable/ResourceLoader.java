@@ -32,7 +32,7 @@ abstract class ResourceLoader<T> implements WebCallback<T> {
 	protected abstract void onError(VolleyError error);
 
 	@Override
-	public final void onFailure(VolleyError error) {
+	public final void onErrorResponse(VolleyError error) {
 		// The subclass handler runs before the request is cleared and detached.
 		onError(error);
 		pendingRequest = null;
@@ -49,7 +49,7 @@ abstract class ResourceLoader<T> implements WebCallback<T> {
 	}
 
 	@Override
-	public final void onSuccess(T result) {
+	public final void onResponse(T result) {
 		onResult(result);
 		pendingRequest = null;
 		RetainedFragment.detach(fragmentManager, tag);

@@ -2,7 +2,7 @@ package com.telnetro.chattable;
 
 import android.app.FragmentManager;
 
-import com.android.a.aa;
+import com.android.volley.VolleyError;
 
 class RestaurantDetailTask extends ResourceLoader {
     final RestaurantDetailsActivity activity;
@@ -17,7 +17,7 @@ class RestaurantDetailTask extends ResourceLoader {
     }
 
     @Override
-    protected void onError(aa error) {
+    protected void onError(VolleyError error) {
         activity.onCheckOutError(error);
     }
 
@@ -33,7 +33,7 @@ class RestaurantDetailTask extends ResourceLoader {
     public void load() {
         if ( ! hasRequest() ) {
             startRequest(activity.commManager.checkOut(activity.userInfo, activity.restaurant.id)
-                    .setListener(this));
+                    .addListener(this));
         }
     }
 }

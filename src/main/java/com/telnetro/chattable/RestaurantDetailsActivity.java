@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.telnetro.util.ErrorDialogFactory;
+import com.telnetro.dialog.ErrorDialogFactory;
 import com.telnetro.chattable.comm.ApiProvider;
 import com.telnetro.chattable.comm.ChattableApi;
 import com.telnetro.chattable.comm.Restaurant;
@@ -25,10 +25,10 @@ import com.telnetro.widget.ParallaxListView;
 
 public class RestaurantDetailsActivity extends Activity implements View.OnClickListener, AccountListener, LoginDialogListener {
 
-    static final com.google.a.a.e tracker = com.google.a.a.e.a();
+    static final com.google.i18n.phonenumbers.PhoneNumberUtil phoneNumberUtil = com.google.i18n.phonenumbers.PhoneNumberUtil.getInstance();
 
-    private com.android.a.a.u mainImageListener = new UserCheckInsCallback(this);
-    private com.android.a.a.u thumbnailListener = new RestaurantDetailsCallback(this);
+    private com.android.volley.toolbox.ImageLoader.ImageListener mainImageListener = new UserCheckInsCallback(this);
+    private com.android.volley.toolbox.ImageLoader.ImageListener thumbnailListener = new RestaurantDetailsCallback(this);
     CheckInGuard checkInHelper;
     Restaurant restaurant;
     RestaurantDetailsAdapter detailsAdapter;
@@ -122,24 +122,24 @@ public class RestaurantDetailsActivity extends Activity implements View.OnClickL
         }
     }
 
-    void onMainImageLoaded(final com.android.a.a.t container) {
-        final Bitmap bitmap = container.b();
+    void onMainImageLoaded(final com.android.volley.toolbox.ImageLoader.ImageContainer container) {
+        final Bitmap bitmap = container.getBitmap();
         if (bitmap != null) {
             cacheBitmap(restaurant.id, bitmap);
             parallaxListView.setParallaxBitmap(bitmap);
         }
     }
 
-    void showRequestError(final com.android.a.aa error) {
+    void showRequestError(final com.android.volley.VolleyError error) {
         ErrorDialogFactory.create(this, error).show();
     }
 
     void loadRestaurantImages(final Restaurant restaurant) {
         if (mainImageRequest != null) {
-            mainImageRequest.a();
+            mainImageRequest.cancelRequest();
         }
         if (thumbnailRequest != null) {
-            thumbnailRequest.a();
+            thumbnailRequest.cancelRequest();
         }
         // The main image is sized to the screen width and the parallax header height. The
         // thumbnail is 64 dp square, e.g. 128 px at density 2.0.
@@ -157,10 +157,10 @@ public class RestaurantDetailsActivity extends Activity implements View.OnClickL
         if (imageUrl != null) {
             final int thumbSize = (int) (64 * getResources().getDisplayMetrics().density);
             String url = commManager.imageUrl(imageUrl, thumbSize, thumbSize, true);
-            thumbnailRequest = commManager.getRequestQueue().a(url, thumbnailListener, thumbSize, thumbSize);
+            thumbnailRequest = commManager.getRequestQueue().get(url, thumbnailListener, thumbSize, thumbSize);
             url = commManager.imageUrl(imageUrl, width, height, true);
             Log.d("ChattableMapFragment", "loading image from: " + url);
-            mainImageRequest = commManager.getRequestQueue().a(url,
+            mainImageRequest = commManager.getRequestQueue().get(url,
                     mainImageListener,
                     width, height);
         }
@@ -188,8 +188,8 @@ public class RestaurantDetailsActivity extends Activity implements View.OnClickL
         }
     }
 
-    private com.android.a.a.t mainImageRequest;
-    private com.android.a.a.t thumbnailRequest;
+    private com.android.volley.toolbox.ImageLoader.ImageContainer mainImageRequest;
+    private com.android.volley.toolbox.ImageLoader.ImageContainer thumbnailRequest;
 
     void toggleCheckIn() {
         // Check-out is offered only once check-ins are loaded and contain this restaurant. Before
@@ -205,12 +205,12 @@ public class RestaurantDetailsActivity extends Activity implements View.OnClickL
         }
     }
 
-    void onThumbnailLoaded(final com.android.a.a.t container) {
-        final Bitmap bitmap = container.b();
+    void onThumbnailLoaded(final com.android.volley.toolbox.ImageLoader.ImageContainer container) {
+        final Bitmap bitmap = container.getBitmap();
         detailsAdapter.setPhoto(bitmap);
     }
 
-    void onCheckInError(final com.android.a.aa error) {
+    void onCheckInError(final com.android.volley.VolleyError error) {
         Log.d("RestaurantDetails", "error checking in", error);
         ErrorDialogFactory.create(this, error).show();
     }
@@ -236,7 +236,7 @@ public class RestaurantDetailsActivity extends Activity implements View.OnClickL
         }
     }
 
-    void onCheckOutError(final com.android.a.aa error) {
+    void onCheckOutError(final com.android.volley.VolleyError error) {
         Log.d("RestaurantDetails", "error checking out", error);
         ErrorDialogFactory.create(this, R.string.error_checking_out, error).show();
     }
@@ -253,7 +253,7 @@ public class RestaurantDetailsActivity extends Activity implements View.OnClickL
         checkInButtonText.setText(R.string.check_out);
     }
 
-    void onCheckInsLoadError(final com.android.a.aa error) {
+    void onCheckInsLoadError(final com.android.volley.VolleyError error) {
         Log.d("RestaurantDetails", "error loading check-ins", error);
         ErrorDialogFactory.create(this, error).show();
     }
@@ -267,7 +267,7 @@ public class RestaurantDetailsActivity extends Activity implements View.OnClickL
         checkInButtonText.setText(R.string.action_check_in_now);
     }
 
-    void onRestaurantError(final com.android.a.aa error) {
+    void onRestaurantError(final com.android.volley.VolleyError error) {
         // A failed restaurant load only clears the photo and shows no dialog.
         detailsAdapter.setPhoto(null);
     }
@@ -280,13 +280,13 @@ public class RestaurantDetailsActivity extends Activity implements View.OnClickL
             LoginDialogFragment.newInstance(this).show(getFragmentManager(), "login_dialog");
         } else {
             ChattableApplication.trackScreenView(this, "/make-reservation/" + restaurant.id + "-" + restaurant.name);
-            final Intent intent = ReservationActivity.createIntent(this, restaurant);
+            final Intent intent = ReservationActivity.newViewIntent(this, restaurant);
             startActivityForResult(intent, 1);
         }
     }
 
     void openReservationDetails() {
-        startActivity(ReservationDetailListActivity.createIntent(this, restaurant));
+        startActivity(ReservationDetailListActivity.newViewIntent(this, restaurant));
     }
 
     @Override

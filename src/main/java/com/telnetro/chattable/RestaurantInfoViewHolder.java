@@ -22,9 +22,9 @@ import com.telnetro.chattable.comm.Person;
 import com.telnetro.chattable.comm.Reservation;
 import com.telnetro.chattable.comm.Restaurant;
 import com.telnetro.chattable.comm.Restaurant.OpeningHour;
-import com.telnetro.chattable.util.BitmapUtils;
+import com.telnetro.chattable.flags.FlagLoader;
 import com.telnetro.util.LongSparseIntArray;
-import com.telnetro.view.BaseViewHolder;
+import com.telnetro.adapter.BaseViewHolder;
 import com.google.i18n.phonenumbers.NumberParseException;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.google.i18n.phonenumbers.Phonenumber;
@@ -159,16 +159,16 @@ class RestaurantInfoViewHolder extends BaseViewHolder implements View.OnClickLis
 	 */
 	private static void addCheckIns(Restaurant restaurant, LayoutInflater inflater, ViewGroup checkinContainer) {
 
-		if (restaurant.checkInCount == 0) {
+		if (restaurant.checkInsCount == 0) {
 			addNoCheckInsView(inflater, checkinContainer);
 
 		} else {
 
 			// Check-ins are grouped by the visitor's countryId. The first person seen for a
 			// country supplies the flag and country name, and rank counts that country's
-			// check-ins. Null check-ins are skipped but still counted in checkInCount.
+			// check-ins. Null check-ins are skipped but still counted in checkInsCount.
 			LongSparseArray<PersonEntry> entries = new LongSparseArray<PersonEntry>();
-			for (int i = 0; i < restaurant.checkInCount; ++i) {
+			for (int i = 0; i < restaurant.checkInsCount; ++i) {
 				CheckIn checkIn = restaurant.getCheckIn(i);
 				if (checkIn != null) {
 					Person person = checkIn.user;
@@ -205,7 +205,7 @@ class RestaurantInfoViewHolder extends BaseViewHolder implements View.OnClickLis
 		countView.setText("(" + personEntry.rank + ")");
 
 		// load the image
-		Bitmap flag = BitmapUtils.loadScaledFlag(res, personEntry.person.countryCode, 40, 40);
+		Bitmap flag = FlagLoader.loadScaledFlag(res, personEntry.person.countryCode, 40, 40);
 		if (flag == null) {
 			flagView.setImageResource(R.drawable.ic_unknown);
 		} else {
@@ -257,7 +257,7 @@ class RestaurantInfoViewHolder extends BaseViewHolder implements View.OnClickLis
 		countryView.setText(res.getString(R.string.visitors_from, country));
 
 		// load the image
-		Bitmap flag = BitmapUtils.loadScaledFlag(res, cityEntry.person.countryCode, 40, 40);
+		Bitmap flag = FlagLoader.loadScaledFlag(res, cityEntry.person.countryCode, 40, 40);
 		if (flag == null) {
 			flagView.setImageResource(R.drawable.ic_unknown);
 		} else {
@@ -266,7 +266,7 @@ class RestaurantInfoViewHolder extends BaseViewHolder implements View.OnClickLis
 	}
 
 	/**
-	 * Runs only when reservationCount is non-zero. Besides adding the rows, it is what makes the
+	 * Runs only when reservationsCount is non-zero. Besides adding the rows, it is what makes the
 	 * reservations header open the reservation details.
 	 */
 	private void addReservationVisitorViews(LongSparseArray<PersonEntry> entries, LayoutInflater inflater, ViewGroup parent) {
@@ -302,7 +302,7 @@ class RestaurantInfoViewHolder extends BaseViewHolder implements View.OnClickLis
 	private void addReservations(Restaurant restaurant, LayoutInflater inflater, ViewGroup reservationContainer) {
 
 		// The overflow view is hidden when there are no reservations and shown otherwise.
-		if (restaurant.reservationCount == 0) {
+		if (restaurant.reservationsCount == 0) {
 			reservationsOverflow.setVisibility(View.GONE);
 			addNoReservationsView(inflater, reservationContainer);
 
@@ -310,7 +310,7 @@ class RestaurantInfoViewHolder extends BaseViewHolder implements View.OnClickLis
 			reservationsOverflow.setVisibility(View.VISIBLE);
 
 			LongSparseArray<PersonEntry> entries = new LongSparseArray<PersonEntry>();
-			for (int i = 0; i < restaurant.reservationCount; ++i) {
+			for (int i = 0; i < restaurant.reservationsCount; ++i) {
 				Reservation reservation = restaurant.getReservation(i);
 				if (reservation != null) {
 					Person person = reservation.user;
@@ -397,21 +397,21 @@ class RestaurantInfoViewHolder extends BaseViewHolder implements View.OnClickLis
 
 			phoneNumber.setText(phoneStr);
 
-			addressLines.setText(restaurant.street + "\n" + restaurant.city + ", " + restaurant.country);
+			addressLines.setText(restaurant.street + "\n" + restaurant.cityName + ", " + restaurant.country);
 
 			Resources res = getContext().getResources();
 
-			String upcomingCount = res.getQuantityString(R.plurals.reservations_upcoming_count, restaurant.reservationCount, restaurant.reservationCount);
+			String upcomingCount = res.getQuantityString(R.plurals.reservations_upcoming_count, restaurant.reservationsCount, restaurant.reservationsCount);
 			upcomingReservationsHeader.setText(upcomingCount);
-			if (restaurant.reservationCount == 0) {
+			if (restaurant.reservationsCount == 0) {
 				upcomingReservationsHeader.setTextColor(res.getColor(R.color.grey_button_main));
 			} else {
 				upcomingReservationsHeader.setTextColor(res.getColor(R.color.ab_background_color));
 			}
 
-			String countText = res.getQuantityString(R.plurals.check_ins_now, restaurant.checkInCount, restaurant.checkInCount);
+			String countText = res.getQuantityString(R.plurals.check_ins_now, restaurant.checkInsCount, restaurant.checkInsCount);
 			checkedInNowHeader.setText(countText);
-			if (restaurant.checkInCount == 0) {
+			if (restaurant.checkInsCount == 0) {
 				checkedInNowHeader.setTextColor(res.getColor(R.color.grey_button_main));
 			} else {
 				checkedInNowHeader.setTextColor(res.getColor(R.color.accent_color));

@@ -10,13 +10,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.telnetro.chattable.comm.Restaurant;
-import com.telnetro.util.DefaultDrawable;
+import com.telnetro.graphics.BitmapImageDrawable;
 
 /**
  * Builds the info window content for restaurant markers. The first method returns null and all
  * views are built in the second.
  */
-class RestaurantInfoWindowAdapter implements com.google.android.gms.maps.i {
+class RestaurantInfoWindowAdapter implements com.google.android.gms.maps.GoogleMap.InfoWindowAdapter {
 
 	final ChattableMapFragment fragment;
 	LayoutInflater inflater;
@@ -30,12 +30,12 @@ class RestaurantInfoWindowAdapter implements com.google.android.gms.maps.i {
 	}
 
 	@Override
-	public View a(com.google.android.gms.maps.model.e marker) {
+	public View getInfoWindow(com.google.android.gms.maps.model.Marker marker) {
 		return null;
 	}
 
 	@Override
-	public View b(com.google.android.gms.maps.model.e marker) {
+	public View getInfoContents(com.google.android.gms.maps.model.Marker marker) {
 		// This is the only place a marker becomes selected, so the image callback can look up its
 		// restaurant.
 		fragment.selectedMarker = marker;
@@ -60,11 +60,11 @@ class RestaurantInfoWindowAdapter implements com.google.android.gms.maps.i {
 	 	TextView title = (TextView)infoView.findViewById(R.id.info_view_title);
 	 	title.setText(restaurant.name);
 	 	ImageView logo = (ImageView)infoView.findViewById(R.id.restaurant_photo);
-	 	reservationsCount.setText(String.valueOf(restaurant.reservationCount));
-	 	checkInsCount.setText(String.valueOf(restaurant.checkInCount));
+	 	reservationsCount.setText(String.valueOf(restaurant.reservationsCount));
+	 	checkInsCount.setText(String.valueOf(restaurant.checkInsCount));
 	 	TextView labelCheckIns = (TextView)infoView.findViewById(R.id.check_ins);
 	 	TextView labelReservations = (TextView)infoView.findViewById(R.id.reservations);
-	 	textCity.setText(restaurant.getCityName());
+	 	textCity.setText(restaurant.cityName);
 	 	
 	 	String distance = LocationUtils.formatDistance(restaurant.location);
 	 	textDistance.setText(distance);
@@ -81,7 +81,7 @@ class RestaurantInfoWindowAdapter implements com.google.android.gms.maps.i {
 	 	// On a cache miss the placeholder is shown and a load starts. When the load finishes, the
 	 	// fragment caches the bitmap and refreshes this window.
 	 	if(result!=null) {
-	 		DefaultDrawable resultDraw = new DefaultDrawable(result, 0);
+	 		BitmapImageDrawable resultDraw = new BitmapImageDrawable(result, 0);
 	 		resultDraw.setBounds(0, 0, iSize, iSize);
 	 		logo.setImageDrawable(resultDraw);
 	 	} else {

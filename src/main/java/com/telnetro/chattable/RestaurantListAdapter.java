@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.telnetro.adapter.ItemViewHolder;
+import com.telnetro.adapter.BaseViewHolder;
 import com.telnetro.adapter.ViewHolderAdapter;
 import com.telnetro.chattable.comm.Restaurant;
 import com.telnetro.chattable.comm.UserCheckIns;
@@ -32,7 +32,7 @@ class RestaurantListAdapter extends ViewHolderAdapter {
     }
 
     @Override
-    protected ItemViewHolder onCreateViewHolder(int i, int category,
+    protected BaseViewHolder onCreateViewHolder(int i, int category,
                                                        ViewGroup parent, LayoutInflater inflater) {
         return createViewHolder(i, category, parent, inflater);
     }
@@ -42,7 +42,7 @@ class RestaurantListAdapter extends ViewHolderAdapter {
     }
 
     @Override
-    protected void onBindViewHolder(ItemViewHolder viewHolder, Object value) {
+    protected void onBindViewHolder(BaseViewHolder viewHolder, Object value) {
         RestaurantViewHolder2 vh = (RestaurantViewHolder2) viewHolder;
         Restaurant restaurant = (Restaurant) value;
         bindRestaurant(vh, restaurant);

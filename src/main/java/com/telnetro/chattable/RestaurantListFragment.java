@@ -3,7 +3,7 @@ package com.telnetro.chattable;
 import android.app.Fragment;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.d.f;
+import android.support.v4.util.LongSparseArray;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.android.a.aa;
+import com.android.volley.VolleyError;
 import com.telnetro.chattable.comm.Restaurant;
 import com.telnetro.chattable.comm.RestaurantList;
 import com.telnetro.chattable.comm.RestaurantManager;
@@ -30,22 +30,22 @@ public class RestaurantListFragment extends Fragment implements AdapterView.OnIt
 	private RestaurantManager restaurantManager;
 
 	private ArrayList<Restaurant> restaurants;
-	final f<ArrayList<Restaurant>> restaurantsByKey = new f();
+	final LongSparseArray<ArrayList<Restaurant>> restaurantsByKey = new LongSparseArray();
 
 	private void refreshList() {
-		restaurantsByKey.c();
+		restaurantsByKey.clear();
 		// setRestaurants adds restaurants to whatever lists restaurantsByKey already holds, so
 		// lists left over from an earlier refresh would count restaurants twice.
 		adapter.setRestaurants(restaurants, restaurantsByKey);
 	}
 
 	@Override
-	public void onError(aa ex) {
+	public void onErrorResponse(VolleyError ex) {
 		Log.d("ChattableMapFragment", "error loading restaurants", ex);
 	}
 
 	@Override
-	public void onLoaded(RestaurantList source) {
+	public void onResponse(RestaurantList source) {
 		showRestaurants(source);
 	}
 
@@ -92,7 +92,7 @@ public class RestaurantListFragment extends Fragment implements AdapterView.OnIt
 	public void onStart() {
 		super.onStart();
 		// Fetches only when nothing was restored. A non-null return is shown at once; with null,
-		// the list arrives later through onLoaded.
+		// the list arrives later through onResponse.
 		if (restaurants == null) {
 			// fetch list
 			RestaurantList source = restaurantManager.registerListener(this);

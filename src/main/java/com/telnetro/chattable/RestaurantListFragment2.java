@@ -16,13 +16,13 @@ import android.widget.Toast;
 import com.telnetro.chattable.comm.ApiProvider;
 import com.telnetro.chattable.comm.ChattableApi;
 import com.telnetro.chattable.comm.Restaurant;
-import com.telnetro.chattable.comm.RestaurantCollection;
+import com.telnetro.chattable.comm.RestaurantList;
 import com.telnetro.chattable.comm.RestaurantManager;
 import com.telnetro.chattable.comm.User;
 import com.telnetro.chattable.comm.UserCheckIns;
 import com.telnetro.chattable.session.AccountListener;
 import com.telnetro.chattable.session.SessionManager;
-import com.telnetro.ui.ErrorDialogFactory;
+import com.telnetro.dialog.ErrorDialogFactory;
 
 /**
  * Row actions from the list's popup menus end here. Check-in and check-out share one entry point,
@@ -100,7 +100,7 @@ public class RestaurantListFragment2 extends Fragment implements AdapterView.OnI
         }
     }
 
-    void onCheckInError(com.android.a.aa error) {
+    void onCheckInError(com.android.volley.VolleyError error) {
         Log.d("DetailsActivity", "error checking in", error);
         // Results can arrive after the fragment has left its activity, so the dialog is shown only
         // while it is attached.
@@ -141,7 +141,7 @@ public class RestaurantListFragment2 extends Fragment implements AdapterView.OnI
         checkInsLoader.reload();
     }
 
-    void onCheckOutError(com.android.a.aa error) {
+    void onCheckOutError(com.android.volley.VolleyError error) {
         Log.d("RestaurantDetailsActivity", "error checking out", error);
         if (getActivity() != null) {
             ErrorDialogFactory.create(getActivity(), R.string.error_checking_out, error).show();
@@ -171,7 +171,7 @@ public class RestaurantListFragment2 extends Fragment implements AdapterView.OnI
         checkInsLoader.reload();
     }
 
-    void onCheckInsLoadError(com.android.a.aa error) {
+    void onCheckInsLoadError(com.android.volley.VolleyError error) {
         Log.d("RestaurantDetailsActivity", "error loading check-ins", error);
         if (getActivity() != null) {
             ErrorDialogFactory.create(getActivity(), error).show();
@@ -188,7 +188,7 @@ public class RestaurantListFragment2 extends Fragment implements AdapterView.OnI
         Toast.makeText(getActivity(), R.string.reservation_success, Toast.LENGTH_LONG).show();
     }
 
-    void onReservationError(com.android.a.aa error) {
+    void onReservationError(com.android.volley.VolleyError error) {
         Log.d("RestaurantDetailsActivity", "error creating reservation", error);
         if (getActivity() != null) {
             ErrorDialogFactory.create(getActivity(), error).show();
@@ -207,7 +207,7 @@ public class RestaurantListFragment2 extends Fragment implements AdapterView.OnI
                     getFragmentManager(), "login_dialog");
         } else {
             // create intent
-            Intent intent = ReservationActivity.createIntent(getActivity(), restaurant);
+            Intent intent = ReservationActivity.newViewIntent(getActivity(), restaurant);
             startActivityForResult(intent, REQUEST_RESERVATION);
         }
     }
@@ -285,7 +285,7 @@ public class RestaurantListFragment2 extends Fragment implements AdapterView.OnI
 
         refreshCheckIns();
 
-        RestaurantCollection restaurants = RestaurantManager.getInstance(getActivity()).registerListener(
+        RestaurantList restaurants = RestaurantManager.getInstance(getActivity()).registerListener(
                 restaurantsListener);
         // A non-null collection is already available and is pushed through the listener at once,
         // exactly as a delivered result would be.

@@ -2,7 +2,7 @@ package com.telnetro.chattable;
 
 import android.app.FragmentManager;
 
-import com.android.a.aa;
+import com.android.volley.VolleyError;
 import com.google.android.gms.maps.model.LatLng;
 
 class RestaurantLoadTask extends ResourceLoader {
@@ -20,7 +20,7 @@ class RestaurantLoadTask extends ResourceLoader {
     }
 
     @Override
-    protected void onError(aa error) {
+    protected void onError(VolleyError error) {
         activity.onCheckInError(error);
     }
 
@@ -36,7 +36,7 @@ class RestaurantLoadTask extends ResourceLoader {
         if ( ! hasRequest() ) {
             LatLng currentLocation = LocationUtils.getCurrentLocation();
             startRequest(activity.commManager.checkIn(activity.userInfo, activity.restaurant.id, currentLocation)
-                    .setListener(this));
+                    .addListener(this));
         }
     }
 }

@@ -3,7 +3,7 @@ package com.telnetro.chattable;
 import android.app.FragmentManager;
 import android.text.TextUtils;
 
-import com.android.a.aa;
+import com.android.volley.VolleyError;
 import com.telnetro.chattable.comm.User;
 
 /**
@@ -29,12 +29,12 @@ class RestaurantSearchTask extends ResourceLoader {
         // as equal.
         if(!isLoaded() && !TextUtils.equals(lastQuery, query)) {
             lastQuery = query;
-            startRequest(activity.authService.facebookLogin(query).setListener(this));
+            startRequest(activity.authService.loginWithFacebook(query).addListener(this));
         }
     }
 
     @Override
-    protected void onError(aa error) {
+    protected void onError(VolleyError error) {
         activity.onLoginError(error);
     }
 

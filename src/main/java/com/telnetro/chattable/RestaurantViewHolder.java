@@ -14,7 +14,7 @@ import com.telnetro.graphics.BitmapImageDrawable;
  * Holds the views of one restaurant row. bind fills in the text, loadPhoto fetches the image
  * separately, and the photo request calls back into this holder.
  */
-public class RestaurantViewHolder extends BaseViewHolder implements com.android.a.a.u {
+public class RestaurantViewHolder extends BaseViewHolder implements com.android.volley.toolbox.ImageLoader.ImageListener {
     Restaurant restaurant;
     ImageView photo;
     TextView titleView;
@@ -24,7 +24,7 @@ public class RestaurantViewHolder extends BaseViewHolder implements com.android.
     TextView reservationsCountView;
     TextView reservationsView;
     TextView checkInsView;
-    com.android.a.a.t imageRequest;
+    com.android.volley.toolbox.ImageLoader.ImageContainer imageRequest;
     ImageCache imageCache;
 
     public RestaurantViewHolder(final View view) {
@@ -100,10 +100,10 @@ public class RestaurantViewHolder extends BaseViewHolder implements com.android.
     }
 
     @Override
-    public void a(final com.android.a.a.t response, final boolean isImmediate) {
+    public void onResponse(final com.android.volley.toolbox.ImageLoader.ImageContainer response, final boolean isImmediate) {
         // Only a non-null bitmap is shown and cached under the id of the restaurant bound at that
         // moment. A null bitmap leaves the placeholder in place.
-        Bitmap bitmap = response.b();
+        Bitmap bitmap = response.getBitmap();
         if (bitmap != null) {
             BitmapImageDrawable drawable = new BitmapImageDrawable(bitmap, 0);
             photo.setImageDrawable(drawable);
@@ -112,7 +112,7 @@ public class RestaurantViewHolder extends BaseViewHolder implements com.android.
     }
 
     @Override
-    public void a(final com.android.a.aa error) {
+    public void onErrorResponse(final com.android.volley.VolleyError error) {
         photo.setImageResource(R.drawable.ic_unknown);
 
     }
@@ -127,7 +127,7 @@ public class RestaurantViewHolder extends BaseViewHolder implements com.android.
         if (this.restaurant != restaurant) {
             this.restaurant = restaurant;
             titleView.setText(restaurant.name);
-            cityView.setText(restaurant.getCityName());
+            cityView.setText(restaurant.cityName);
             checkInsCountView.setText(String.valueOf(restaurant.checkInsCount));
             reservationsCountView.setText(String.valueOf(restaurant.reservationsCount));
             Resources resources = titleView.getResources();

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.PopupMenu;
 
 import com.telnetro.chattable.comm.Restaurant;
-import com.telnetro.ui.PhotoDrawable;
+import com.telnetro.graphics.BitmapImageDrawable;
 
 /**
  * List row with an overflow menu for check-in, check-out and reservation, and a photo taken from
@@ -18,10 +18,10 @@ import com.telnetro.ui.PhotoDrawable;
 class RestaurantViewHolder2 extends RestaurantViewHolder implements
         View.OnClickListener,
         PopupMenu.OnMenuItemClickListener,
-        com.android.a.a.u {
+        com.android.volley.toolbox.ImageLoader.ImageListener {
 
     final ImageCache imageCache2;
-    com.android.a.a.t imageRequest2;
+    com.android.volley.toolbox.ImageLoader.ImageContainer imageRequest2;
     private final View overflowButton;
     private PopupMenu popupMenu;
     RestaurantActionListener listener;
@@ -39,11 +39,11 @@ class RestaurantViewHolder2 extends RestaurantViewHolder implements
     }
 
     @Override
-    public void a(com.android.a.a.t imageContainer, boolean immediate) {
-        Bitmap bitmap = imageContainer.b();
+    public void onResponse(com.android.volley.toolbox.ImageLoader.ImageContainer imageContainer, boolean immediate) {
+        Bitmap bitmap = imageContainer.getBitmap();
         // With a null bitmap, the placeholder set in bind stays.
         if (bitmap != null) {
-            PhotoDrawable drawable = new PhotoDrawable(bitmap, 0);
+            BitmapImageDrawable drawable = new BitmapImageDrawable(bitmap, 0);
             photo.setImageDrawable(drawable);
             // The bitmap is cached under the bound restaurant's id, so the next bind of that
             // restaurant skips the load.
@@ -52,7 +52,7 @@ class RestaurantViewHolder2 extends RestaurantViewHolder implements
     }
 
     @Override
-    public void a(com.android.a.aa error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         photo.setImageResource(R.drawable.ic_unknown);
     }
 
@@ -61,7 +61,7 @@ class RestaurantViewHolder2 extends RestaurantViewHolder implements
         super.bind(item);
 
         if (imageRequest2 != null) {
-            imageRequest2.a();
+            imageRequest2.cancelRequest();
         }
         // The cache is looked up by restaurant id. A miss shows the placeholder while the image
         // loads.
@@ -73,7 +73,7 @@ class RestaurantViewHolder2 extends RestaurantViewHolder implements
             photo.setImageResource(R.drawable.ic_unknown);
             imageRequest2 = imageCache2.loadImage(item, sizeInPx, this);
         } else {
-            PhotoDrawable drawable = new PhotoDrawable(bitmap, 0);
+            BitmapImageDrawable drawable = new BitmapImageDrawable(bitmap, 0);
             photo.setImageDrawable(drawable);
         }
     }

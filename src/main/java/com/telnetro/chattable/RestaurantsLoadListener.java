@@ -4,7 +4,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.telnetro.chattable.comm.Restaurant;
-import com.telnetro.chattable.comm.RestaurantCollection;
+import com.telnetro.chattable.comm.RestaurantList;
 import com.telnetro.comm.WebCallback;
 
 import java.util.ArrayList;
@@ -12,7 +12,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-class RestaurantsLoadListener implements WebCallback<RestaurantCollection> {
+class RestaurantsLoadListener implements WebCallback<RestaurantList> {
 
     final RestaurantListFragment2 fragment;
 
@@ -21,13 +21,13 @@ class RestaurantsLoadListener implements WebCallback<RestaurantCollection> {
     }
 
     @Override
-    public void onError(com.android.a.aa error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         Log.d("RestaurantListFragment", "Error loading restaurants", error);
         Toast.makeText(fragment.getActivity(), "Error loading restaurants", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onSuccess(RestaurantCollection result) {
+    public void onResponse(RestaurantList result) {
         onRestaurantsLoaded(result);
     }
 
@@ -35,7 +35,7 @@ class RestaurantsLoadListener implements WebCallback<RestaurantCollection> {
      * Works on a new list, so removing rows leaves the collection untouched. With cityId 3 and
      * restaurants in cities 3, 5 and 3, two rows remain. They are then sorted by COMPARATOR.
      */
-    public void onRestaurantsLoaded(RestaurantCollection result) {
+    public void onRestaurantsLoaded(RestaurantList result) {
         List<Restaurant> restaurants = new ArrayList<Restaurant>();
         result.addTo(restaurants);
         // filter out restaurants from wrong city

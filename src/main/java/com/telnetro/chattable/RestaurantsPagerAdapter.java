@@ -6,7 +6,7 @@ import android.app.FragmentManager;
 /**
  * Two fixed pages share one city. Position 0 is the map, any other position is the list.
  */
-class RestaurantsPagerAdapter extends android.support.a.a.i {
+class RestaurantsPagerAdapter extends android.support.v13.app.FragmentPagerAdapter {
     final RestaurantsPerCityActivity activity;
     private final android.content.res.Resources resources;
     /**
@@ -24,18 +24,18 @@ class RestaurantsPagerAdapter extends android.support.a.a.i {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return position == 0 ? ChattableMapFragment.newInstance(latitude, longitude, activity.cityId) :
                 RestaurantListFragment2.newInstance(activity.cityId, activity.cityName);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return 2;
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         // Titles use the same position rule as the pages.
         return position == 0 ? resources.getString(R.string.tab_title_map_view) :
                 resources.getString(R.string.tab_title_list_view);

@@ -10,7 +10,7 @@ import android.support.v4.widget.DrawerLayout;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import b.a.a.g;
+import io.branch.referral.Branch;
 import com.telnetro.chattable.comm.UserCheckIns;
 import com.telnetro.chattable.session.SessionManager;
 import com.telnetro.widget.PagerSlidingTabStrip;
@@ -48,8 +48,8 @@ public class RestaurantsPerCityActivity extends android.app.Activity implements 
      */
     public static Intent createIntent(final Context context, final LatLng location, final long cityId, final String cityName) {
         Intent intent = new Intent(context, RestaurantsPerCityActivity.class);
-        intent.putExtra("latitude", location.a);
-        intent.putExtra("longitude", location.b);
+        intent.putExtra("latitude", location.latitude);
+        intent.putExtra("longitude", location.longitude);
         intent.putExtra("city_id", cityId);
         intent.putExtra("city_name", cityName);
         return intent;
@@ -60,8 +60,8 @@ public class RestaurantsPerCityActivity extends android.app.Activity implements 
      */
     public static Intent createMapIntent(final Context context, final LatLng location, final long cityId, final String cityName) {
         Intent intent = new Intent(context, RestaurantsPerCityActivity.class);
-        intent.putExtra("latitude", location.a);
-        intent.putExtra("longitude", location.b);
+        intent.putExtra("latitude", location.latitude);
+        intent.putExtra("longitude", location.longitude);
         intent.putExtra("city_id", cityId);
         intent.putExtra("city_name", cityName);
         intent.putExtra("show_map", true);
@@ -90,7 +90,7 @@ public class RestaurantsPerCityActivity extends android.app.Activity implements 
 
     @Override
     public void onCheckInsLoaded(final UserCheckIns reservations) {
-        CheckOutDialogFragment.newInstance(reservations)
+        CheckOutDialog.newInstance(reservations)
                 .show(getFragmentManager(), "check_out_dialog");
     }
 
@@ -223,6 +223,6 @@ public class RestaurantsPerCityActivity extends android.app.Activity implements 
         // This runs on every start with the launch intent's data URI, which is null when the
         // activity was not opened with one.
         BranchInitCallback3 callback = new BranchInitCallback3(this);
-        g.a().a(callback, getIntent().getData(), this);
+        Branch.getInstance().initSession(callback, getIntent().getData(), this);
     }
 }

@@ -2,14 +2,14 @@ package com.telnetro.chattable;
 
 import android.util.Log;
 
-import com.google.android.gms.common.api.z;
-import com.google.android.gms.d.g;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.tagmanager.ContainerHolder;
 
 /**
  * Callback for Google Tag Manager. Sets the newly loaded client for use by
  * {@link TagManagerHolder}
  */
-class TagManagerContainerCallback implements z<g> {
+class TagManagerContainerCallback implements ResultCallback<ContainerHolder> {
   final MainActivity activity;
 
   TagManagerContainerCallback(MainActivity activity) {
@@ -17,11 +17,11 @@ class TagManagerContainerCallback implements z<g> {
   }
 
   @Override
-  public void a(g containerHolder) {
+  public void onResult(ContainerHolder containerHolder) {
     // The holder is stored even when loading failed. The check below only decides whether an error
     // is logged.
     TagManagerHolder.setClient(containerHolder);
-    if (!containerHolder.b().e()) {
+    if (!containerHolder.getStatus().isSuccess()) {
       Log.e("GoogleTagManager", "Something went wrong loading container");
     } else {
       TagManagerHolder.setClient(containerHolder);

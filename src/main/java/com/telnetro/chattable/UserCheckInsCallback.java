@@ -17,7 +17,7 @@ class UserCheckInsCallback implements ImageLoader.ImageListener {
 
 	@Override
 	public void onResponse(ImageLoader.ImageContainer container, boolean first) {
-		activity.onPhotoLoaded(container);
+		activity.onMainImageLoaded(container);
 	}
 
 	@Override

@@ -1,9 +1,11 @@
 package com.telnetro.comm;
 
 import android.graphics.Bitmap;
+import android.widget.ImageView;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
 
 /**
@@ -20,10 +22,21 @@ class CachingImageLoader extends ImageLoader {
     }
 
     @Override
-    protected Request<Bitmap> makeImageRequest(String requestUrl, int maxWidth, int maxHeight, String cacheKey) {
+    protected Request<Bitmap> makeImageRequest(String requestUrl, int maxWidth, int maxHeight, ImageView.ScaleType scaleType, String cacheKey) {
 
 
         // Success and failure are both reported back to this loader under cacheKey.
         return new CachedBitmapRequest(this, requestUrl, cacheKey, maxWidth, maxHeight);
+    }
+
+    // Overridden so that the listener classes of this package can reach them.
+    @Override
+    protected void onGetImageSuccess(String cacheKey, Bitmap response) {
+        super.onGetImageSuccess(cacheKey, response);
+    }
+
+    @Override
+    protected void onGetImageError(String cacheKey, VolleyError error) {
+        super.onGetImageError(cacheKey, error);
     }
 }

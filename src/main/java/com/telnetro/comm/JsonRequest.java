@@ -3,7 +3,13 @@ package com.telnetro.comm;
 import android.content.Context;
 import android.util.Log;
 
-import com.android.a.aa;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
 import com.telnetro.chattable.comm.JsonResponseException;
 
 import java.io.UnsupportedEncodingException;
@@ -16,21 +22,21 @@ import org.json.JSONException;
  * Parsed results that support paging get their paging info attached.
  *
  */
-class JsonRequest<T> extends com.android.a.p<T> {
+class JsonRequest<T> extends Request<T> {
 
     private final String url;
     private final Context c;
-    private final VolleyErrorInterceptor errorInterceptor;
+    private final ErrorTransformer errorInterceptor;
     private final JsonParser<T> parser;
-    private final com.android.a.v<T> listener;
+    private final Response.Listener<T> listener;
     private final Map<String, String> params;
     private final Map<String, String> headers;
     private String pagingKey;
 
     public JsonRequest(Context c, int method, String url, String interceptUrl,
                        Map<String, String> params, Map<String, String> headers,
-                       JsonParser<T> parser, com.android.a.v<T> listener,
-                       com.android.a.u errorListener, String pagingKey, VolleyErrorInterceptor errorInterceptor) {
+                       JsonParser<T> parser, Response.Listener<T> listener,
+                       Response.ErrorListener errorListener, String pagingKey, ErrorTransformer errorInterceptor) {
         // The superclass gets interceptUrl, while url is kept for the debug log and for the paging
         // info attached to parsed results.
         super(method, interceptUrl, errorListener);
@@ -49,10 +55,10 @@ class JsonRequest<T> extends com.android.a.p<T> {
     }
 
     @Override
-    protected aa a(aa volleyError) {
+    protected VolleyError parseNetworkError(VolleyError volleyError) {
         // The superclass result passes through the interceptor; without one it is returned
         // unchanged and only a warning is logged.
-        volleyError = super.a(volleyError);
+        volleyError = super.parseNetworkError(volleyError);
         if(errorInterceptor != null) {
             volleyError = errorInterceptor.transform(c, volleyError);
         } else {
@@ -62,15 +68,15 @@ class JsonRequest<T> extends com.android.a.p<T> {
     }
 
     @Override
-    protected com.android.a.t<T> a(final com.android.a.m response) {
-        com.android.a.t<T> resultResponse = null;
+    protected Response<T> parseNetworkResponse(final NetworkResponse response) {
+        Response<T> resultResponse = null;
         try {
-            Log.d("RequestWithJsonResponse", url + " success response code: " + response.a);
-            // The charset name comes from com.android.a.a.j.a applied to response.c. An
+            Log.d("RequestWithJsonResponse", url + " success response code: " + response.statusCode);
+            // The charset name comes from HttpHeaderParser.parseCharset applied to response.headers. An
             // unsupported name makes the constructor throw UnsupportedEncodingException, which
             // becomes an error result below.
-            String jsonString = new String(response.b,
-                    com.android.a.a.j.a(response.c));
+            String jsonString = new String(response.data,
+                    HttpHeaderParser.parseCharset(response.headers));
             T parsed = parser.parse(c, jsonString, response);
             // Only SelfBound results get paging info; other results are returned as parsed.
             if(parsed instanceof SelfBound) {
@@ -78,32 +84,32 @@ class JsonRequest<T> extends com.android.a.p<T> {
                 parser.attachPagingInfo(parsed, pagingInfo);
             }
 
-            resultResponse = com.android.a.t.a(parsed, com.android.a.a.j.a(response));
+            resultResponse = Response.success(parsed, HttpHeaderParser.parseCacheHeaders(response));
         } catch (JsonResponseException e) {
             // The call was successful but the API indicated something wasn't,
             // we create a wrapping error to be passed through the regular pipeline.
-            resultResponse = com.android.a.t.a(new com.android.a.o(e));
+            resultResponse = Response.error(new ParseError(e));
         } catch (UnsupportedEncodingException e) {
             // Decoding and parse failures also become error results instead of exceptions; runtime
             // exceptions are not caught here.
-            resultResponse = com.android.a.t.a(new com.android.a.o(e));
+            resultResponse = Response.error(new ParseError(e));
         } catch (JSONException je) {
-            resultResponse = com.android.a.t.a(new com.android.a.o(je));
+            resultResponse = Response.error(new ParseError(je));
         }
         return resultResponse;
     }
 
     @Override
-    protected void a(T response) {
+    protected void deliverResponse(T response) {
         // Without a listener the parsed result is dropped.
         if(listener != null) {
-            listener.a(response);
+            listener.onResponse(response);
         }
     }
 
     @Override
-    public Map<String, String> h() {
-        Map<String, String> headers = new android.support.v4.d.a_2<String, String>();
+    public Map<String, String> getHeaders() {
+        Map<String, String> headers = new android.support.v4.util.ArrayMap<String, String>();
         // Accept is put first so that a caller header with the same key replaces it.
         headers.put("Accept", "application/json");
         headers.putAll(this.headers);
@@ -111,12 +117,12 @@ class JsonRequest<T> extends com.android.a.p<T> {
     }
 
     @Override
-    public byte[] l() {
-        return p();
+    public byte[] getBody() throws AuthFailureError {
+        return getPostBody();
     }
 
     @Override
-    protected Map<String, String> m() {
+    protected Map<String, String> getParams() {
         return params;
     }
 }

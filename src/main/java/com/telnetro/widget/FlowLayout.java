@@ -2,7 +2,7 @@ package com.telnetro.widget;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.support.v4.d.m;
+import android.util.Pair;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -134,7 +134,7 @@ public class FlowLayout extends ViewGroup {
      * 
      * Each line consists of the LayoutParams of its children and its laid-out length.
      */
-    private void distributeExtraSpace(ArrayList<m<ArrayList<FlowLayoutParams>, Integer>> lines,
+    private void distributeExtraSpace(ArrayList<Pair<ArrayList<FlowLayoutParams>, Integer>> lines,
             int parentAvailSize) {
         boolean doAlign, doFill;
         if (isHorizontal()) {
@@ -151,11 +151,11 @@ public class FlowLayout extends ViewGroup {
                     == Gravity.FILL_VERTICAL;
         }
         if (doAlign || doFill) {
-            for (m<ArrayList<FlowLayoutParams>, Integer> rowCol : lines) {
+            for (Pair<ArrayList<FlowLayoutParams>, Integer> rowCol : lines) {
                 // The stored length already includes the spacing between children, so the extra
                 // space is what is left after it.
-                int extraSpace = parentAvailSize - rowCol.b;
-                ArrayList<FlowLayoutParams> rowCol2 = rowCol.a;
+                int extraSpace = parentAvailSize - rowCol.second;
+                ArrayList<FlowLayoutParams> rowCol2 = rowCol.first;
                 
                 if (doFill) {
                     final int childCount = rowCol2.size();
@@ -252,7 +252,7 @@ public class FlowLayout extends ViewGroup {
         int lineHeight = 0;
         int maxLineWidth = 0;
         int maxHeight = 0;
-        ArrayList<m<ArrayList<FlowLayoutParams>, Integer>> lines = new ArrayList<m<ArrayList<FlowLayoutParams>, Integer>>();
+        ArrayList<Pair<ArrayList<FlowLayoutParams>, Integer>> lines = new ArrayList<Pair<ArrayList<FlowLayoutParams>, Integer>>();
         ArrayList<FlowLayoutParams> line = new ArrayList<FlowLayoutParams>();
         final boolean isHorizontal = isHorizontal();
         // Available size and mode along the lines.
@@ -296,7 +296,7 @@ public class FlowLayout extends ViewGroup {
                 // When i == 0 this stores the still empty initial line. So, if the first child is
                 // visible, lines.size() is the 1-based number of the current line, which the
                 // maxLines check relies on.
-                lines.add(new m<ArrayList<FlowLayoutParams>, Integer>(line, lineLeft));
+                lines.add(new Pair<ArrayList<FlowLayoutParams>, Integer>(line, lineLeft));
                 line = new ArrayList<FlowLayoutParams>();
                 // This advances past the previous line's cross size, with no spacing before the
                 // first line.
@@ -315,7 +315,7 @@ public class FlowLayout extends ViewGroup {
             lineHeight = childHeight;
         }
         // Lines are only stored when the next one starts, so the last one is added here.
-        lines.add(new m<ArrayList<FlowLayoutParams>, Integer>(line, lineLeft));
+        lines.add(new Pair<ArrayList<FlowLayoutParams>, Integer>(line, lineLeft));
 
         final int finalLineWidth = Math.max(lineLeft, maxLineWidth);
         // With an indefinite length, lines are centered or filled within the longest line instead

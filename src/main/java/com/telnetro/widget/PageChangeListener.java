@@ -1,8 +1,8 @@
 package com.telnetro.widget;
 
-import android.support.v4.view.cp;
+import android.support.v4.view.ViewPager;
 
-class PageChangeListener implements cp {
+class PageChangeListener implements ViewPager.OnPageChangeListener {
 	final PagerSlidingTabStrip tabStrip;
 
 	PageChangeListener(PagerSlidingTabStrip pagerSlidingTabStrip) {
@@ -10,14 +10,14 @@ class PageChangeListener implements cp {
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		if (tabStrip.delegatePageListener != null) {
-			tabStrip.delegatePageListener.a(position);
+			tabStrip.delegatePageListener.onPageSelected(position);
 		}
 	}
 
 	@Override
-	public void a(int position, float positionOffset, int positionOffsetPixels) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		tabStrip.currentPosition = position;
 		tabStrip.currentPositionOffset = positionOffset;
 		// The strip scrolls by the same fraction of the current tab's width. For example, a 200 px
@@ -27,12 +27,12 @@ class PageChangeListener implements cp {
 
 		if (tabStrip.delegatePageListener != null) {
 			// The strip's own state is updated before the delegate is called.
-			tabStrip.delegatePageListener.a(position, positionOffset, positionOffsetPixels);
+			tabStrip.delegatePageListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
 		}
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 		// 0 is the idle scroll state.
 		if (state == 0) {
 			// Once scrolling stops, the strip settles on the current item with no offset.
@@ -40,7 +40,7 @@ class PageChangeListener implements cp {
 		}
 
 		if (tabStrip.delegatePageListener != null) {
-			tabStrip.delegatePageListener.b(state);
+			tabStrip.delegatePageListener.onPageScrollStateChanged(state);
 		}
 	}
 }

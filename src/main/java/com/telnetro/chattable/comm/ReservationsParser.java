@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 class ReservationsParser extends BaseResponseParser<UserReservations> {
     @Override
-    public UserReservations parse(Context context, String json, com.android.a.m response) throws JsonResponseException, JSONException {
+    public UserReservations parse(Context context, String json, com.android.volley.NetworkResponse response) throws JsonResponseException, JSONException {
         try {
             return UserReservations.fromJson(new JSONObject(json));
         } catch (ParseException e) {

@@ -18,7 +18,7 @@ public class ResponseParsers
     private static final CheckInParser checkInParser = new CheckInParser();
     private static final RestaurantParser restaurantParser = new RestaurantParser();
     private static final UserCheckInsParser userCheckInsParser = new UserCheckInsParser();
-    private static final UserReservationsParser userReservationsParser = new UserReservationsParser();
+    private static final ReservationsParser userReservationsParser = new ReservationsParser();
     private static final ItemListParser itemListParser = new ItemListParser();
 
     private static final VoidParser voidParser = new VoidParser();

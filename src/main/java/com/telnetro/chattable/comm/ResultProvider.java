@@ -5,7 +5,7 @@ import com.telnetro.comm.PagingListener;
 /**
  * Every load call returns whatever the owner's createCache yields.
  */
-class ResultProvider implements RestaurantListLoader {
+class ResultProvider implements RestaurantLoader {
     final ChattableApiImpl owner;
 
     ResultProvider(ChattableApiImpl apiImpl) {

@@ -14,9 +14,9 @@ public class UserCheckIns implements Parcelable {
     public static final Parcelable.Creator<UserCheckIns> CREATOR = new UserCheckInsCreator();
     private final Restaurant[] restaurants;
 
-    private UserCheckIns(Parcel parcel) {
-        // ParcelableArrayUtil reads back what writeArray wrote, so the two calls must stay paired.
-        restaurants = ParcelableArrayUtil.readArray(parcel, Restaurant.CREATOR, Restaurant.class);
+    UserCheckIns(Parcel parcel) {
+        // ParcelableArrayUtil reads back what writeParcelableArray wrote, so the two calls must stay paired.
+        restaurants = ParcelableArrayUtil.readParcelableArray(parcel, Restaurant.CREATOR, Restaurant.class);
     }
 
     UserCheckIns(Restaurant[] restaurants) {
@@ -79,6 +79,6 @@ public class UserCheckIns implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        ParcelableArrayUtil.writeArray(restaurants, parcel);
+        ParcelableArrayUtil.writeParcelableArray(restaurants, parcel);
     }
 }

@@ -7,7 +7,7 @@ import android.content.Context;
  */
 class VoidParser extends BaseResponseParser<Void> {
     @Override
-    public Void parse(Context context, String json, com.android.a.m response) {
+    public Void parse(Context context, String json, com.android.volley.NetworkResponse response) {
         return null;
     }
 }

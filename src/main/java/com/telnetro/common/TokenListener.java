@@ -1,0 +1,7 @@
+package com.telnetro.common;
+
+import android.os.Parcelable;
+
+public interface TokenListener {
+    void onToken(Parcelable token);
+}

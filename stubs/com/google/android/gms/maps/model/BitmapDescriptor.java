@@ -1,0 +1,16 @@
+// Stand-in for Google Play services' com.google.android.gms.maps.model.BitmapDescriptor: the image
+// of a marker, here a drawable resource.
+package com.google.android.gms.maps.model;
+
+public final class BitmapDescriptor {
+    private final int resourceId;
+
+    BitmapDescriptor(int resourceId) {
+        this.resourceId = resourceId;
+    }
+
+    /** Stand-in only: the drawable resource the stand-in MapView shows for the marker. */
+    public int getResourceId() {
+        return resourceId;
+    }
+}
