@@ -139,8 +139,6 @@ public class MainActivity extends LocationActivity implements LoginDialogListene
         if (!session.isLoggedIn()
                 && !PreferenceManager.getDefaultSharedPreferences(this).getBoolean("splash_removed", false)) {
             startActivity(new Intent(this, NotLoggedInActivity.class));
-            finish();
-            return;
         }
 
         setContentView(R.layout.activity_main);

@@ -34,7 +34,7 @@ public class ReservationDateController implements DatePickerDialog.OnDateSetList
      * Uses whatever day, month and year are stored. Before any pick or restore these are all 0.
      */
     private void submitDate() {
-        TimeSelectionDialog.show(context, pickedDay, pickedMonth,
+        OpeningHoursDialog.show(context, pickedDay, pickedMonth,
                 pickedYear, restaurant,
                 new TokenCallback(this));
     }

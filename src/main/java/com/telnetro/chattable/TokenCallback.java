@@ -3,7 +3,7 @@ package com.telnetro.chattable;
 /**
  * Passes the chosen time to the controller. A dismissal keeps the previously picked hour.
  */
-class TokenCallback implements TimeSelectionListener {
+class TokenCallback implements SelectionCallback {
     final ReservationDateController outer;
     TokenCallback(ReservationDateController outer) {
         this.outer = outer;
