@@ -1,7 +1,8 @@
 // Stand-in for support-v13's android.support.v13.app.FragmentPagerAdapter: a PagerAdapter whose
 // pages are android.app fragments. Each page's fragment is added once under a tag made of the
 // pager's id and the position; a page that goes is detached, and a page that comes back is
-// attached again.
+// attached again. Like the real one, it tells each page by setUserVisibleHint and setMenuVisibility
+// whether it is the primary (shown) page.
 package android.support.v13.app;
 
 import android.app.Fragment;
@@ -15,6 +16,7 @@ public abstract class FragmentPagerAdapter extends PagerAdapter {
 
     private final FragmentManager fragmentManager;
     private FragmentTransaction transaction;
+    private Fragment currentPrimaryItem;
 
     public FragmentPagerAdapter(FragmentManager fm) {
         fragmentManager = fm;
@@ -35,6 +37,10 @@ public abstract class FragmentPagerAdapter extends PagerAdapter {
             fragment = getItem(position);
             transaction.add(container.getId(), fragment, tag);
         }
+        if (fragment != currentPrimaryItem) {
+            fragment.setMenuVisibility(false);
+            fragment.setUserVisibleHint(false);
+        }
         return fragment;
     }
 
@@ -44,6 +50,22 @@ public abstract class FragmentPagerAdapter extends PagerAdapter {
             transaction = fragmentManager.beginTransaction();
         }
         transaction.detach((Fragment) object);
+    }
+
+    @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        Fragment fragment = (Fragment) object;
+        if (fragment != currentPrimaryItem) {
+            if (currentPrimaryItem != null) {
+                currentPrimaryItem.setMenuVisibility(false);
+                currentPrimaryItem.setUserVisibleHint(false);
+            }
+            if (fragment != null) {
+                fragment.setMenuVisibility(true);
+                fragment.setUserVisibleHint(true);
+            }
+            currentPrimaryItem = fragment;
+        }
     }
 
     @Override

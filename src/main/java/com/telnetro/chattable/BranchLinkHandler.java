@@ -181,10 +181,13 @@ public class BranchLinkHandler implements WebCallback<RestaurantList> {
   private void fetchRestaurants() {
     // Register this class as listener, so the link is rerun when the restaurants come back.
     RestaurantManager restaurantManager = RestaurantManager.getInstance(context);
-    // The returned list is copied in right away; onResponse adds the loaded data later.
+    // A list already loaded is copied in right away (null while loading); onResponse adds the
+    // loaded data later.
     restaurantList = restaurantManager.registerListener(this);
     Log.d("Branch", "mRestaurantList: " + restaurantList);
-    restaurantList.addTo(restaurants);
+    if (restaurantList != null) {
+      restaurantList.addTo(restaurants);
+    }
     Log.d("Branch", "after resetting get size: " + restaurants.size());
   }
 

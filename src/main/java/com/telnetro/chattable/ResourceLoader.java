@@ -42,7 +42,8 @@ abstract class ResourceLoader<T> implements WebCallback<T> {
 	protected abstract void onResult(T result);
 
 	void startRequest(PagingListener<T> listener) {
-		if (pendingRequest != null) pendingRequest.cancel();
+		// The API may hand the same pending call out again (its held check-ins); that one is kept.
+		if (pendingRequest != null && pendingRequest != listener) pendingRequest.cancel();
 
 		pendingRequest = listener;
 		RetainedFragment.attach(fragmentManager, listener, tag);

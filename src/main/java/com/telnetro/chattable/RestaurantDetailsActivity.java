@@ -349,7 +349,7 @@ public class RestaurantDetailsActivity extends Activity implements View.OnClickL
                 restaurantLoader = new RestaurantLoader(this, getFragmentManager(), "restaurant_call");
                 checkInsLoader = new UserCheckInsLoader(this, getFragmentManager(), "user_check_ins");
                 checkInCall.restore();
-                checkInCall.restore();
+                checkOutCall.restore();
                 restaurantLoader.restore();
                 checkInsLoader.restore();
                 detailsAdapter = new RestaurantDetailsAdapter(this);

@@ -284,7 +284,7 @@ public class FlowLayout extends ViewGroup {
             lp.measuredHeight = childHeight;
 
             final int newLineLeft = lineLeft + childWidth;
-            if ((i != 0) && !lp.forceNewLine && (newLineLeft <= parentAvailLength)) {
+            if ((i != 0) && !lp.forceNewLine && (horizontalSpacing + newLineLeft <= parentAvailLength)) {
                 // The child fits on the current line, after the spacing.
                 lp.offsetX = horizontalSpacing + lineLeft;
                 lineLeft = horizontalSpacing + newLineLeft;

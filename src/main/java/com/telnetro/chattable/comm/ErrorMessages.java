@@ -102,10 +102,9 @@ public final class ErrorMessages
             case 904:
                 result = R.string.error_904_invalid_phone;
                 break;
-            // Codes without a mapping, such as 301, give 0, which is not a resource id;
-            // errorMessageRes returns it unchanged.
+            // Codes without a mapping, such as 301, get the generic unknown message.
             default:
-                result = 0;
+                result = R.string.error_general_unknown;
                 break;
         }
         return result;

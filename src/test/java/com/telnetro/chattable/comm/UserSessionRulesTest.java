@@ -1,0 +1,86 @@
+package com.telnetro.chattable.comm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.android.volley.VolleyError;
+import com.telnetro.chattable.AppTestBase;
+import com.telnetro.chattable.session.SessionManager;
+import com.telnetro.comm.WebCallback;
+
+import org.json.JSONObject;
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** What sign-in rests on: the sign-in answer, the stored user, and the API's error answer. */
+public class UserSessionRulesTest extends AppTestBase {
+
+    private static void assertRefused(JsonParserCall call) throws Exception {
+        try {
+            call.run();
+            fail("parsed");
+        } catch (JsonResponseException expected) {
+        }
+    }
+
+    interface JsonParserCall {
+        void run() throws Exception;
+    }
+
+    @Test
+    public void storedUserRoundTripsAndIsReplacedWhole() throws Exception {
+        SessionManager session = SessionManager.getInstance(app);
+        List<String> seen = new ArrayList<>();
+        session.addListener(u -> seen.add(u == null ? null : u.userName));
+        User.putValues(session.getEditor(), ResponseParsers.getPayloadParser().parse(app, "{\"data\": {\"token\": \"tok-anna\","
+                + " \"user\": {\"id\": 1, \"name\": \"Anna\", \"surname\": \"de Vries\", \"city\": \"Amsterdam\","
+                + " \"phone_number\": \"+31612345678\", \"country\": {\"id\": 1, \"code\": \"NL\", \"name\": \"Netherlands\"}}}}", null));
+        User anna = session.getClient();
+        assertTrue(session.isLoggedIn());
+        assertEquals("tok-anna de Vries Amsterdam Netherlands NL +31612345678", anna.token + " " + anna.lastName + " "
+                + anna.city + " " + anna.countryName + " " + anna.countryCode + " " + anna.phoneNumber);
+
+        // A user with only a token: nothing of the one before stays behind.
+        User.putValues(session.getEditor(), User.fromJson(new JSONObject("{\"data\": {\"token\": \"tok-x\"}}")));
+        User next = session.getClient();
+        assertEquals("tok-x", next.token);
+        assertNull(next.userName);
+        assertNull(next.phoneNumber);
+        assertNull(next.countryCode);
+        assertEquals("[Anna, null]", seen.toString());
+
+        assertRefused(() -> ResponseParsers.getPayloadParser().parse(app, "{\"token\": \"tok-anna\"}", null));
+        assertRefused(() -> ResponseParsers.getPayloadParser().parse(app, "{\"data\": {\"token\": null}}", null));
+        assertRefused(() -> ResponseParsers.getPayloadParser().parse(app, "<html>", null));
+        assertEquals("li-token-anna", ResponseParsers.getAccessTokenParser().parse(app, "{\"access_token\": \"li-token-anna\"}", null));
+        assertEquals("", ResponseParsers.getAccessTokenParser().parse(app, "{\"data\": {\"access_token\": \"x\"}}", null));
+    }
+
+    @Test
+    public void unknownPlatformTokenGivesProfileIncompleteWithItsInput() {
+        VolleyError[] error = new VolleyError[1];
+        ApiProvider.getInstance(app).loginWithFacebook("fb-token-zed").addListener(new WebCallback<User>() {
+            @Override
+            public void onResponse(User user) {
+                fail("signed in");
+            }
+
+            @Override
+            public void onErrorResponse(VolleyError e) {
+                error[0] = e;
+            }
+        });
+        waitFor(() -> error[0] != null);
+        ApiError apiError = (ApiError) error[0];
+        assertEquals(400, apiError.code);
+        assertEquals("PROFILE_INCOMPLETE", apiError.key);
+        JSONObject input = apiError.context.optJSONObject("input");
+        assertEquals("fb-token-zed", input.optString("platformToken"));
+        assertEquals("", input.optString("locationName"));
+        assertEquals(403, apiError.networkResponse.statusCode);
+    }
+}
