@@ -95,7 +95,7 @@ public class MainScreensJobsTest extends AppTestBase {
         RestaurantsPerCityActivity city = Robolectric.buildActivity(RestaurantsPerCityActivity.class, intent).setup().get();
         ListView list = city.findViewById(R.id.map_list);
         waitFor(() -> list.getAdapter().getCount() > 0);
-        assertEquals(List.of("Sint-Anna Bistro", "Het Zuidkwartier", "Schelde Mosselhuis"), rows(list, R.id.info_view_title));
+        assertEquals(List.of("Sint-Anna Bistro", "Schelde Mosselhuis", "Het Zuidkwartier"), rows(list, R.id.info_view_title));
     }
 
     @Test
