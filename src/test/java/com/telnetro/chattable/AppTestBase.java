@@ -7,7 +7,10 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import com.telnetro.chattable.comm.User;
+import com.android.volley.VolleyError;
 import com.telnetro.chattable.session.SessionManager;
+import com.telnetro.comm.PagingListener;
+import com.telnetro.comm.WebCallback;
 
 import org.junit.After;
 import org.junit.Before;
@@ -74,6 +77,29 @@ public abstract class AppTestBase {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Waits for a call's result or error through the app's own client. The call holds its
+     * listeners weakly, so the listener is kept reachable until the answer is in.
+     */
+    protected static Object answer(PagingListener<?> call) {
+        Object[] result = new Object[2];
+        @SuppressWarnings({"rawtypes", "unchecked"})
+        WebCallback listener = new WebCallback() {
+            @Override public void onResponse(Object t) { result[0] = t; result[1] = call; }
+            @Override public void onErrorResponse(VolleyError e) { result[0] = e; result[1] = call; }
+        };
+        ((PagingListener) call).addListener(listener);
+        waitFor(() -> result[1] != null);
+        java.lang.ref.Reference.reachabilityFence(listener);
+        return result[0];
+    }
+
+    /** The result of a call that is to succeed. */
+    @SuppressWarnings("unchecked")
+    protected static <T> T load(PagingListener<T> call) {
+        return (T) answer(call);
     }
 
     /** Stores a signed-in user as the sign-in screens do. */

@@ -13,13 +13,11 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.android.volley.VolleyError;
 import com.google.android.gms.maps.model.LatLng;
 import com.telnetro.chattable.comm.ApiProvider;
 import com.telnetro.chattable.comm.Restaurant;
 import com.telnetro.chattable.comm.UserCheckIns;
 import com.telnetro.chattable.session.SessionManager;
-import com.telnetro.comm.WebCallback;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -29,7 +27,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 /** Rules under jobs 5, 6 and 12: CheckInGuard's order of checks, a failed check-out, the drawer's rows. */
 public class CheckInDrawerRulesTest extends AppTestBase {
@@ -67,12 +64,7 @@ public class CheckInDrawerRulesTest extends AppTestBase {
     public void checkOutDialogRefusedByServerShowsErrorAndStaysOpen() throws Exception {
         signInAs("tok-ben", "Ben");
         UserCheckIns checkIns = CheckInOutTest.serverCheckIns(app);
-        AtomicBoolean out = new AtomicBoolean();
-        ApiProvider.getInstance(app).checkOut(SessionManager.getInstance(app).getClient(), 6).addListener(new WebCallback<Void>() {
-            @Override public void onResponse(Void result) { out.set(true); }
-            @Override public void onErrorResponse(VolleyError error) { }
-        });
-        waitFor(out::get); // checked out elsewhere in the meantime
+        load(ApiProvider.getInstance(app).checkOut(SessionManager.getInstance(app).getClient(), 6)); // checked out elsewhere in the meantime
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         CheckOutDialog dialog = CheckOutDialog.newInstance(checkIns);

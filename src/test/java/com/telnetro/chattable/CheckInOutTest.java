@@ -8,33 +8,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.location.LocationManager;
 
-import com.android.volley.VolleyError;
 import com.google.android.gms.maps.model.LatLng;
 import com.telnetro.chattable.comm.ApiProvider;
 import com.telnetro.chattable.comm.UserCheckIns;
 import com.telnetro.chattable.session.SessionManager;
-import com.telnetro.comm.WebCallback;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 
-import java.util.concurrent.atomic.AtomicReference;
 
 /** Jobs 5 and 6 (toggle): checking in through CheckInGuard on the details screen, and out again. */
 public class CheckInOutTest extends AppTestBase {
 
     /** The signed-in user's check-ins as the app's own API client reads them from the stand-in. */
     static UserCheckIns serverCheckIns(Context context) {
-        AtomicReference<Object> answer = new AtomicReference<>();
-        ApiProvider.getInstance(context).getCheckIns(SessionManager.getInstance(context).getClient(), true)
-                .addListener(new WebCallback<UserCheckIns>() {
-                    @Override public void onResponse(UserCheckIns checkIns) { answer.set(checkIns); }
-                    @Override public void onErrorResponse(VolleyError error) { answer.set(error); }
-                });
-        waitFor(() -> answer.get() != null);
-        return (UserCheckIns) answer.get();
+        return load(ApiProvider.getInstance(context).getCheckIns(SessionManager.getInstance(context).getClient(), true));
     }
 
     static void setLocation(Context context, boolean enabled, LatLng where) {

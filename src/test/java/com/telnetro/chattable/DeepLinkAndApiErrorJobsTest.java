@@ -63,7 +63,7 @@ public class DeepLinkAndApiErrorJobsTest extends AppTestBase {
     @Test
     public void error903OpensUpdateNeededAndOtherCodesShowTheirMessage() throws Exception {
         signInAs("tok-anna", "Anna");
-        Restaurant restaurant = ReservationJobsTest.load(ApiProvider.getInstance(app).getRestaurant(1));
+        Restaurant restaurant = load(ApiProvider.getInstance(app).getRestaurant(1));
         AtomicInteger code = new AtomicInteger(304);
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", exchange -> {

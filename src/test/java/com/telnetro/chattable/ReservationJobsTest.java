@@ -15,13 +15,10 @@ import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.ViewFlipper;
 
-import com.android.volley.VolleyError;
 import com.telnetro.chattable.comm.ApiProvider;
 import com.telnetro.chattable.comm.Restaurant;
 import com.telnetro.chattable.comm.UserReservations;
 import com.telnetro.chattable.session.SessionManager;
-import com.telnetro.comm.PagingListener;
-import com.telnetro.comm.WebCallback;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -33,18 +30,6 @@ import java.util.Calendar;
 
 /** Jobs 7 (reservation) and 8 (my reservations) against the API stand-in. */
 public class ReservationJobsTest extends AppTestBase {
-
-    /** Waits for a call's result through the app's own client. */
-    static <T> T load(PagingListener<T> call) {
-        Object[] result = new Object[1];
-        call.addListener(new WebCallback<T>() {
-            @Override public void onResponse(T t) { result[0] = t; }
-            @Override public void onErrorResponse(VolleyError e) { result[0] = e; }
-        });
-        waitFor(() -> result[0] != null);
-        @SuppressWarnings("unchecked") T t = (T) result[0];
-        return t;
-    }
 
     private UserReservations.RestaurantReservation find(long restaurantId) {
         for (UserReservations.RestaurantReservation r : load(ApiProvider.getInstance(app)

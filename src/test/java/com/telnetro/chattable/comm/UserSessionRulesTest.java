@@ -5,10 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import com.android.volley.VolleyError;
 import com.telnetro.chattable.AppTestBase;
 import com.telnetro.chattable.session.SessionManager;
-import com.telnetro.comm.WebCallback;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -62,20 +60,7 @@ public class UserSessionRulesTest extends AppTestBase {
 
     @Test
     public void unknownPlatformTokenGivesProfileIncompleteWithItsInput() {
-        VolleyError[] error = new VolleyError[1];
-        ApiProvider.getInstance(app).loginWithFacebook("fb-token-zed").addListener(new WebCallback<User>() {
-            @Override
-            public void onResponse(User user) {
-                fail("signed in");
-            }
-
-            @Override
-            public void onErrorResponse(VolleyError e) {
-                error[0] = e;
-            }
-        });
-        waitFor(() -> error[0] != null);
-        ApiError apiError = (ApiError) error[0];
+        ApiError apiError = (ApiError) answer(ApiProvider.getInstance(app).loginWithFacebook("fb-token-zed"));
         assertEquals(400, apiError.code);
         assertEquals("PROFILE_INCOMPLETE", apiError.key);
         JSONObject input = apiError.context.optJSONObject("input");
