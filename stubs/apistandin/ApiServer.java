@@ -26,6 +26,7 @@ import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -350,7 +351,9 @@ public class ApiServer {
             }
         }
         JSONArray reservationsJson = new JSONArray();
-        for (JSONObject reservation : reservations) {
+        List<JSONObject> byDate = new ArrayList<>(reservations);
+        byDate.sort(Comparator.comparing(reservation -> reservation.optString("date"))); // "yyyy-MM-dd HH:mm:ss"
+        for (JSONObject reservation : byDate) {
             if (reservation.getLong("restaurant") == id && upcoming(reservation)) {
                 reservationsJson.put(new JSONObject().put("id", reservation.getLong("id"))
                         .put("date", new JSONObject().put("date", reservation.getString("date")))

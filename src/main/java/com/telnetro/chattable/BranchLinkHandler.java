@@ -187,6 +187,7 @@ public class BranchLinkHandler implements WebCallback<RestaurantList> {
     Log.d("Branch", "mRestaurantList: " + restaurantList);
     if (restaurantList != null) {
       restaurantList.addTo(restaurants);
+      restaurantManager.unregisterListener(this);
     }
     Log.d("Branch", "after resetting get size: " + restaurants.size());
   }
@@ -194,12 +195,14 @@ public class BranchLinkHandler implements WebCallback<RestaurantList> {
   @Override
   public void onErrorResponse(VolleyError error) {
     // Errors are only logged; the pending link is not retried.
+    RestaurantManager.getInstance(context).unregisterListener(this);
     Log.e("BranchLinkHandler", "onError while retrieving restaurants");
   }
 
   @Override
   public void onResponse(RestaurantList data) {
     Log.w("BranchLinkHandler", "onResponse for RestaurantList. Start rerunBranchClick");
+    RestaurantManager.getInstance(context).unregisterListener(this);
     // Adds to the existing list before the rerun searches it again.
     data.addTo(restaurants);
     handler.post(rerunRunnable);

@@ -52,7 +52,7 @@ public class ReservationsListActivity extends Activity implements View.OnClickLi
 
     /**
      * Flipper child indices as used in this class: 0 while reservations load, 1 when no user is
-     * logged in, 2 once a user or a loaded list is present.
+     * logged in, 2 once a list is loaded or restored.
      */
     private void showState(final int state) {
         emptyViewFlipper.setDisplayedChild(state);
@@ -135,7 +135,11 @@ public class ReservationsListActivity extends Activity implements View.OnClickLi
     public void onClientReady(final User user) {
         if (user != null) {
             userInfo = user;
-            showState(2);
+            // A user who signs in here gets the list loaded as onStart loads it.
+            if (!reservationsLoaderFragment.hasRequest()) {
+                reservationsLoaderFragment.load();
+                showState(0);
+            }
         } else {
             showState(1);
         }

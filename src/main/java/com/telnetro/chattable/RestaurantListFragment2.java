@@ -327,7 +327,7 @@ public class RestaurantListFragment2 extends Fragment implements AdapterView.OnI
         // screen view.
         if (!oldValue && isVisibleToUser) {
             // Track when the list becomes visible
-            ChattableApplication.trackScreenView(getActivity(), "/restaurants/list/" + cityName);
+            ChattableApplication.trackScreenView(getActivity(), "/restaurants/list/" + getArguments().getString("city_name"));
         }
     }
 }

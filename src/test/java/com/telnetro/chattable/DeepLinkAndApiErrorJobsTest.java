@@ -10,9 +10,13 @@ import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.widget.TextView;
 
+import com.android.volley.VolleyError;
 import com.sun.net.httpserver.HttpServer;
 import com.telnetro.chattable.comm.ApiProvider;
 import com.telnetro.chattable.comm.Restaurant;
+import com.telnetro.chattable.comm.RestaurantList;
+import com.telnetro.chattable.comm.RestaurantManager;
+import com.telnetro.comm.WebCallback;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -24,6 +28,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
 
 /** Jobs 13 (deep links) and 14 (API errors: 903 opens the update screen, other codes their message). */
 public class DeepLinkAndApiErrorJobsTest extends AppTestBase {
@@ -58,6 +63,34 @@ public class DeepLinkAndApiErrorJobsTest extends AppTestBase {
                 assertEquals(link[0].toString(), link[3], extra instanceof Restaurant ? ((Restaurant) extra).id : extra);
             }
         }
+    }
+
+    @Test
+    public void aLinkWithTheListAtHandStartsOnceAndALaterReloadStartsNothing() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("splash_removed", true)
+                .putBoolean("navigation_drawer_learned", true).commit();
+        RestaurantManager manager = RestaurantManager.getInstance(app);
+        WebCallback<RestaurantList> screen = new WebCallback<RestaurantList>() {
+            @Override public void onResponse(RestaurantList list) { }
+            @Override public void onErrorResponse(VolleyError error) { }
+        };
+        waitFor(() -> manager.registerListener(screen) != null);
+        manager.clear(); // as signing in does: the API still holds the loaded list
+
+        Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("chattable://open/list/3"))).setup();
+        int[] started = {0};
+        BooleanSupplier drain = () -> {
+            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null
+                        && RestaurantsPerCityActivity.class.getName().equals(next.getComponent().getClassName())) started[0]++;
+            }
+            return started[0] > 0;
+        };
+        waitFor(drain);
+        manager.reload();
+        waitFor(() -> manager.registerListener(screen) != null);
+        drain.getAsBoolean();
+        assertEquals(1, started[0]);
     }
 
     @Test

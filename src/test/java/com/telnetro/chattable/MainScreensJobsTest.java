@@ -136,12 +136,17 @@ public class MainScreensJobsTest extends AppTestBase {
         MainActivity activity = startMain();
         ((ViewPager) activity.findViewById(R.id.view_pager)).setCurrentItem(1);
         idle();
+        ListView cities = activity.findViewById(R.id.map_list);
+        waitFor(() -> cities.getAdapter().getCount() > 0);
+        cities.performItemClick(null, 1, cities.getAdapter().getItemId(1));
+        Robolectric.buildActivity(RestaurantsPerCityActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        idle();
         HowItWorksActivity howItWorks = Robolectric.buildActivity(HowItWorksActivity.class).setup().get();
         List<Object> screens = new ArrayList<>();
         for (Map<String, Object> push : TagManager.getInstance(app).getDataLayer().getPushes()) {
             screens.add(((Map<?, ?>) push.get("screenView")).get("screenName"));
         }
-        assertEquals(List.of("/restaurants/map", "/restaurants/list", "/how-it-works/"), screens);
+        assertEquals(List.of("/restaurants/map", "/restaurants/list", "/restaurants/list/Antwerp (3)", "/how-it-works/"), screens);
         assertEquals("https://www.app.example/en/app-how-it-works/",
                 shadowOf((WebView) howItWorks.findViewById(R.id.webview)).getLastLoadedUrl());
     }

@@ -142,4 +142,12 @@ public class ReservationJobsTest extends AppTestBase {
         assertEquals(1, left.size());
         assertTrue(left.get(0).id != cancelled);
     }
+
+    @Test
+    public void signingInOnTheListsOwnPageLoadsTheUsersReservations() {
+        ReservationsListActivity activity = Robolectric.buildActivity(ReservationsListActivity.class).setup().get();
+        activity.findViewById(R.id.facebook_login).performClick(); // fb-token-anna: two reservations
+        waitFor(() -> activity.listView.getAdapter().getCount() == 2);
+        assertEquals(2, ((ViewFlipper) activity.findViewById(R.id.empty_view)).getDisplayedChild());
+    }
 }

@@ -73,10 +73,15 @@ public class RestaurantDetailsTest extends AppTestBase {
         se.emilsjolander.stickylistheaders.StickyListHeadersListView dated = list.findViewById(R.id.list);
         ReservationDetailAdapter adapter = (ReservationDetailAdapter) dated.getAdapter();
         assertEquals(2, adapter.getCount());
-        // Anna in 9 days at 20:00 (UTC, as the stand-in stores it), under a header with that date.
-        org.joda.time.LocalDate day = org.joda.time.LocalDate.now(org.joda.time.DateTimeZone.UTC).plusDays(9);
-        assertEquals(day.toString(org.joda.time.format.DateTimeFormat.fullDate()),
-                text(adapter.getHeaderView(0, null, dated), R.id.date));
-        assertEquals("20:00", text(adapter.getView(0, null, dated), R.id.time));
+        // By date, though Anna booked first: Sanne in 2 days at 12:30, then Anna in 9 days at 20:00
+        // (UTC, as the stand-in stores it), each under a header with that date.
+        org.joda.time.LocalDate today = org.joda.time.LocalDate.now(org.joda.time.DateTimeZone.UTC);
+        int[] days = {2, 9};
+        String[] times = {"12:30", "20:00"};
+        for (int i = 0; i < 2; i++) {
+            assertEquals(today.plusDays(days[i]).toString(org.joda.time.format.DateTimeFormat.fullDate()),
+                    text(adapter.getHeaderView(i, null, dated), R.id.date));
+            assertEquals(times[i], text(adapter.getView(i, null, dated), R.id.time));
+        }
     }
 }

@@ -137,9 +137,6 @@ public final class GoogleMap {
      * adapter builds (getInfoWindow, else getInfoContents, else the title and snippet).
      */
     public void showInfoWindow(final Marker marker) {
-        if (infoWindowMarker != null) {
-            hideInfoWindow(infoWindowMarker);
-        }
         View view = null;
         if (infoWindowAdapter != null) {
             view = infoWindowAdapter.getInfoWindow(marker);
@@ -157,6 +154,10 @@ public final class GoogleMap {
                 onInfoWindowClickListener.onInfoWindowClick(marker);
             }
         });
+        // The open window is replaced only now: the adapter may have shown one from inside.
+        if (infoWindowMarker != null) {
+            hideInfoWindow(infoWindowMarker);
+        }
         ViewGroup.LayoutParams params = view.getLayoutParams();
         mapView.addView(view, params != null ? params : new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         infoWindowMarker = marker;

@@ -36,16 +36,15 @@ public class RestaurantManager implements WebCallback<RestaurantList> {
      * running, and the list reaches callback's onResponse later.
      */
     public RestaurantList registerListener(WebCallback<RestaurantList> callback) {
+        // The load comes first: a finished call answers at once, and that list is returned below
+        // rather than also delivered to callback.
+        if (restaurants == null && request == null) {
+            load();
+        }
         if (!listeners.contains(callback)) {
             listeners.add(callback);
         }
-        if (restaurants != null) {
-            return restaurants;
-        }
-        if (request == null) {
-            load();
-        }
-        return null;
+        return restaurants;
     }
 
     public void unregisterListener(WebCallback<RestaurantList> callback) {
