@@ -88,7 +88,7 @@ public class BranchLinkHandler implements WebCallback<RestaurantList> {
   private void openCheckin(String[] paths) {
     if (paths.length > 1 && paths[1] != null) {
       // "checkin/42" gives id 42. A non-numeric segment makes Long.valueOf throw
-      // NumberFormatException.
+      // NumberFormatException, which handlePath catches.
       long id = Long.valueOf(paths[1]);
       Restaurant restaurant = findRestaurantById(id);
       if (restaurant != null) {
@@ -217,26 +217,31 @@ public class BranchLinkHandler implements WebCallback<RestaurantList> {
     // The first segment selects the target: "restaurant/42" splits into ["restaurant", "42"]. An
     // unknown first segment opens nothing and is only logged.
     String[] paths = path.split("/");
-    switch (paths[0]) {
-      case "list":
-        openCityList(paths.length > 1 ? paths[1] : null);
-        break;
-      case "restaurant":
-        openRestaurant(paths);
-        break;
-      case "reservations":
-        openReservations();
-        break;
-      case "map":
-        openMap(paths);
-        break;
-      case "checkin":
-        openCheckin(paths);
-        break;
-      case "howitworks":
-        openHowItWorks();
+    try {
+      switch (paths[0]) {
+        case "list":
+          openCityList(paths.length > 1 ? paths[1] : null);
+          break;
+        case "restaurant":
+          openRestaurant(paths);
+          break;
+        case "reservations":
+          openReservations();
+          break;
+        case "map":
+          openMap(paths);
+          break;
+        case "checkin":
+          openCheckin(paths);
+          break;
+        case "howitworks":
+          openHowItWorks();
 
-        break;
+          break;
+      }
+    } catch (NumberFormatException e) {
+      // An id segment that is not a number opens nothing, like an unknown first segment.
+      Log.e("BranchLinkHandler", "no number in path: " + path);
     }
     for (int i = 0; i < paths.length; i++) {
       Log.w("BranchLinkHandler", "paths[" + i + "]: " + paths[i]);

@@ -581,6 +581,7 @@ public class ChattableMapFragment extends Fragment implements View.OnClickListen
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		SessionManager.getInstance(getActivity()).removeListener(this);
 		mapView.onDestroy();
 	}
 
@@ -633,7 +634,9 @@ public class ChattableMapFragment extends Fragment implements View.OnClickListen
 			double lat = bundle.getDouble(ARG_LATITUDE);
 			double lng = bundle.getDouble(ARG_LONGITUDE);
 			LatLng location = new LatLng(lat, lng);
-            googleMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(CameraPosition.fromLatLngZoom(location, 13)));
+            if (googleMap != null) {
+                googleMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(CameraPosition.fromLatLngZoom(location, 13)));
+            }
             zoomToCity(bundle.getLong(ARG_CITY_ID));
             hasMovedToCurrent = true;
 		}

@@ -34,7 +34,7 @@ class FacebookTokenRequest extends ResourceLoader {
     }
 
     public void requestToken(String facebookAccessToken) {
-        Log.i("LoginDialog", "requestToken with facebookAccessToken: " + facebookAccessToken);
+        Log.i("LoginDialog", "requestToken");
       // Skips when a result is already loaded or this token was already sent, so session states
       // replayed from onResume do not start a second request.
       if (isLoaded() || TextUtils.equals(lastToken, facebookAccessToken)) {

@@ -24,8 +24,7 @@ class FacebookTokenTask extends ResourceLoader {
     }
 
     public void requestToken(String facebookAccessToken) {
-        Log.i("ReservationsListAct.", "requestToken with facebookAccessToken: " +
-                facebookAccessToken);
+        Log.i("ReservationsListAct.", "requestToken");
         // Starts nothing once a user is loaded, or when the token equals the last one sent. The
         // token is stored first, so repeat calls with it while the request is pending start
         // nothing.

@@ -127,8 +127,9 @@ public class LocationActivity extends Activity implements LocationObserver, Goog
         if (!resolvingError) {
             if (result.hasResolution()) {
                 try {
-                    resolvingError = true;
                     result.startResolutionForResult(this, LocationUtils.ERROR_RESOLUTION_REQUEST_CODE);
+                    // Set only once the resolution runs, so a failed start lets onStart connect again.
+                    resolvingError = true;
                 } catch (IntentSender.SendIntentException e) {
                     e.printStackTrace();
                 }

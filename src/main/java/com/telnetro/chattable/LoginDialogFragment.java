@@ -98,6 +98,9 @@ public class LoginDialogFragment extends android.app.DialogFragment
     super.onDestroy();
     SessionManager.getInstance(getActivity()).removeListener(this);
     uiLifecycleHelper.onDestroy();
+    if (progressDialog != null) {
+      progressDialog.dismiss();
+    }
   }
 
   @Override
@@ -124,9 +127,12 @@ public class LoginDialogFragment extends android.app.DialogFragment
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
     // 999 comes from the sign-up screen and 888 from the profile screen. Both finish the login
-    // with the stored client whatever the resultCode is. Other codes belong to the Facebook flow.
+    // with the stored client when they return RESULT_OK; a cancelled result leaves the dialog
+    // open. Other codes belong to the Facebook flow.
     if (requestCode == 999 || requestCode == 888) {
-      finishLogin(SessionManager.getInstance(getActivity()).getClient());
+      if (resultCode == Activity.RESULT_OK) {
+        finishLogin(SessionManager.getInstance(getActivity()).getClient());
+      }
     } else {
       uiLifecycleHelper.onActivityResult(requestCode, resultCode, data);
     }
@@ -149,8 +155,7 @@ public class LoginDialogFragment extends android.app.DialogFragment
 
   void onFacebookSuccess(User user) {
     Log.i("LoginDialogFragment", "onFacebookSuccess userInfo: "
-        + user.userName + " token: "
-        + user.token);
+        + user.userName);
     ChattableApplication.trackScreenView(getActivity(), "/sign-in-fb/");
     hideProgress();
     // The Facebook session is only needed to obtain the token. Once the app user is returned, the

@@ -17,6 +17,7 @@ import com.telnetro.chattable.comm.RestaurantManager;
 import com.telnetro.chattable.comm.User;
 import com.telnetro.chattable.session.AccountListener;
 import com.telnetro.chattable.session.SessionManager;
+import com.telnetro.dialog.ErrorDialogFactory;
 import com.facebook.AppEventsLogger;
 import com.facebook.Session;
 import com.facebook.SessionState;
@@ -93,8 +94,10 @@ public class NotLoggedInActivity extends Activity implements View.OnClickListene
             ApiError apiError = (ApiError) error;
             if ("PROFILE_INCOMPLETE".equals(apiError.key)) {
                 openProfileIncomplete(apiError.context);
+                return;
             }
         }
+        ErrorDialogFactory.create(this, error).show();
     }
 
     @Override

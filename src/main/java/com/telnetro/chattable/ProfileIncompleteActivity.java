@@ -231,8 +231,8 @@ public class ProfileIncompleteActivity extends Activity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_profile_incomplete);
 
-        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN
+                | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
         fromLoginDialog = getIntent().getBooleanExtra("from_login_dialog", false);
         Log.d("ProfileIncomplete", "onCreate mFromLoginDialogFragment: " + fromLoginDialog);

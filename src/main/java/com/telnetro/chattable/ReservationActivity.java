@@ -98,10 +98,13 @@ public class ReservationActivity extends Activity implements View.OnClickListene
 
     /**
      * highlight must occur in text. If indexOf returns -1, the span offsets are invalid and
-     * setSpan throws.
+     * setSpan throws. A null highlight, a restaurant without a phone number, leaves the text plain.
      */
     private void highlightText(TextView textView, String text, String highlight, int color) {
         textView.setText(text, TextView.BufferType.SPANNABLE);
+        if (highlight == null) {
+            return;
+        }
         Spannable span = (Spannable) textView.getText();
 
         int offset = text.indexOf(highlight);
@@ -157,9 +160,6 @@ public class ReservationActivity extends Activity implements View.OnClickListene
             } else {
                 reservationCall.submitReservation(year, month, dayOfMonth, selectedTime, phone);
             }
-            // The number is kept on the in-memory account here. It is written to preferences only
-            // by saveAccount, in onReservationSaved.
-            account.phoneNumber = phone;
             // For example, id 12 and name "Bistro" give "/restaurant/12-Bistro/reservation".
             ChattableApplication.trackScreenView(this, "/restaurant/" + restaurant.id + "-" + restaurant.name + "/reservation");
         }
@@ -196,6 +196,9 @@ public class ReservationActivity extends Activity implements View.OnClickListene
     }
 
     void onReservationSaved() {
+        // The number is kept on the in-memory account only once the reservation is saved, and
+        // written to preferences by saveAccount.
+        account.phoneNumber = phoneInput.getText().toString();
         saveAccount();
         Toast.makeText(this, isEditing ? R.string.reservation_edit_success : R.string.reservation_success, Toast.LENGTH_LONG).show();
         setResult(RESULT_OK);
@@ -381,6 +384,7 @@ public class ReservationActivity extends Activity implements View.OnClickListene
     @Override
     protected void onStop() {
         super.onStop();
+        SessionManager.getInstance(this).removeListener(this);
         reservationCall.cancelRequest(isFinishing());
         restaurantCall.cancelRequest(isFinishing());
     }

@@ -21,8 +21,9 @@ public class ReservationDatePickerDialog extends DatePickerDialog {
 
     Restaurant restaurant;
     Button doneButton;
-    Calendar selectedDate = Calendar.getInstance();
     Calendar today = Calendar.getInstance();
+    // Starts at today's very time, so that picking today does not count as a past day.
+    Calendar selectedDate = (Calendar) today.clone();
 
     public static ReservationDatePickerDialog newInstance(OnDateSetListener callBack, int year, int month, int day) {
         ReservationDatePickerDialog dialog = new ReservationDatePickerDialog();

@@ -37,6 +37,10 @@ public class ReservationDetailListActivity extends Activity {
 
         if (restaurant.getReservations() != null) {
             for (Reservation reservation : restaurant.getReservations()) {
+                // A reservation without a date has no place in this dated list.
+                if (reservation.date == null) {
+                    continue;
+                }
                 ReservationItem item = new ReservationItem(this);
                 item.countryCode = reservation.user.countryCode;
                 item.city = reservation.user.city;

@@ -265,6 +265,9 @@ public class ReservationsListActivity extends Activity implements View.OnClickLi
         super.onDestroy();
         SessionManager.getInstance(this).removeListener(this);
         fbLifecycleHelper.onDestroy();
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
     }
 
     com.telnetro.chattable.BranchLinkHandler stateHelper;

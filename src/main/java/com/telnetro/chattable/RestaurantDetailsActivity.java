@@ -448,4 +448,10 @@ public class RestaurantDetailsActivity extends Activity implements View.OnClickL
         checkOutCall.cancelRequest(isFinishing());
         checkInsLoader.cancelRequest(isFinishing());
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        SessionManager.getInstance(this).removeListener(this);
+    }
 }

@@ -304,6 +304,9 @@ class RestaurantInfoViewHolder extends BaseViewHolder implements View.OnClickLis
 		// The overflow view is hidden when there are no reservations and shown otherwise.
 		if (restaurant.reservationsCount == 0) {
 			reservationsOverflow.setVisibility(View.GONE);
+			// A header listener left from an earlier restaurant would open reservations that
+			// are not there.
+			upcomingReservationsParent.setOnClickListener(null);
 			addNoReservationsView(inflater, reservationContainer);
 
 		} else {

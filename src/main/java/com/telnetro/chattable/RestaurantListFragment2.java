@@ -311,6 +311,13 @@ public class RestaurantListFragment2 extends Fragment implements AdapterView.OnI
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Matches the addListener call in onCreate.
+        SessionManager.getInstance(getActivity()).removeListener(this);
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Set the adapter

@@ -150,7 +150,11 @@ public class RestaurantViewHolder extends BaseViewHolder implements com.android.
      * load the restaurant photo if it isn't already loaded
      */
     public void loadPhoto() {
-        // bind must run first, because restaurant is read here.
+        // bind must run first, because restaurant is read here. A request still running for the
+        // restaurant bound before is cancelled, so its photo cannot land on this row.
+        if (imageRequest != null) {
+            imageRequest.cancelRequest();
+        }
         Bitmap bitmap = imageCache.getBitmap(restaurant.id);
         if (bitmap == null) {
             // 64 dp in pixels; for example, density 2.0 gives 128 px.

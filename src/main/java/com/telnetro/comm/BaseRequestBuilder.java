@@ -18,10 +18,11 @@ import java.util.Map;
 public abstract class BaseRequestBuilder<T> implements RequestBuilder<T> {
 
     /**
-     * The default is a 5000 ms timeout, no retries and backoff multiplier 1. It is shared by every
-     * builder.
+     * Shared by every builder once set. While it is null, each request gets its own policy with a
+     * 5000 ms timeout, no retries and backoff multiplier 1, because a policy counts its retries and
+     * grows its timeout.
      */
-    private static RetryPolicy defaultRetryPolicy = new DefaultRetryPolicy(5000, 0, 1f);
+    private static RetryPolicy defaultRetryPolicy;
     protected final Context context;
     private Response.Listener<T> responseListener;
     private Response.ErrorListener errorListener;
@@ -113,8 +114,8 @@ public abstract class BaseRequestBuilder<T> implements RequestBuilder<T> {
             this.url = buildUrlWithParams();
 
         Request<T> result = createRequest(context, method, base, this.url, queryParams, formParams, parser, responseListener, errorListener, tag);
-        // Replaces any retry policy createRequest set, so every request uses the shared default.
-        result.setRetryPolicy(defaultRetryPolicy);
+        // Replaces any retry policy createRequest set, so every request uses the default.
+        result.setRetryPolicy(defaultRetryPolicy != null ? defaultRetryPolicy : new DefaultRetryPolicy(5000, 0, 1f));
         return result;
     }
 }

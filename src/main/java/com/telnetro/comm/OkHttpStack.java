@@ -4,8 +4,12 @@ import com.android.volley.toolbox.HurlStack;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.OkUrlFactory;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
 /**
- * A HurlStack that holds an OkHttp URL factory.
+ * A HurlStack that opens its connections through an OkHttp URL factory.
  */
 public class OkHttpStack extends HurlStack {
 
@@ -24,6 +28,11 @@ public class OkHttpStack extends HurlStack {
             throw new NullPointerException("Client must not be null.");
         // The client is wrapped as a URL factory and held for the lifetime of this stack.
         this.client = new OkUrlFactory(client);
+    }
+
+    @Override
+    protected HttpURLConnection createConnection(URL url) throws IOException {
+        return client.open(url);
     }
 
 }

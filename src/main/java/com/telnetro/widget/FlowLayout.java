@@ -138,14 +138,14 @@ public class FlowLayout extends ViewGroup {
             int parentAvailSize) {
         boolean doAlign, doFill;
         if (isHorizontal()) {
-            // FILL_HORIZONTAL and FILL_VERTICAL contain the CENTER bits, so doAlign is also true
-            // when filling; that is why the fill branch is tested first.
-            doAlign = (gravity & Gravity.CENTER_HORIZONTAL)
+            // Only the axis's own bits are compared, because LEFT, RIGHT, TOP and BOTTOM contain
+            // the CENTER bit too.
+            doAlign = (gravity & Gravity.HORIZONTAL_GRAVITY_MASK)
                     == Gravity.CENTER_HORIZONTAL;
             doFill = (gravity & Gravity.HORIZONTAL_GRAVITY_MASK)
                     == Gravity.FILL_HORIZONTAL;
         } else {
-            doAlign = (gravity & Gravity.CENTER_VERTICAL)
+            doAlign = (gravity & Gravity.VERTICAL_GRAVITY_MASK)
                     == Gravity.CENTER_VERTICAL;
             doFill = (gravity & Gravity.VERTICAL_GRAVITY_MASK)
                     == Gravity.FILL_VERTICAL;
@@ -284,7 +284,7 @@ public class FlowLayout extends ViewGroup {
             lp.measuredHeight = childHeight;
 
             final int newLineLeft = lineLeft + childWidth;
-            if ((i != 0) && !lp.forceNewLine && (horizontalSpacing + newLineLeft <= parentAvailLength)) {
+            if (!line.isEmpty() && !lp.forceNewLine && (horizontalSpacing + newLineLeft <= parentAvailLength)) {
                 // The child fits on the current line, after the spacing.
                 lp.offsetX = horizontalSpacing + lineLeft;
                 lineLeft = horizontalSpacing + newLineLeft;
@@ -293,14 +293,14 @@ public class FlowLayout extends ViewGroup {
                 childHeight = Math.max(lineHeight, childHeight);
             } else { // New line needs to be started.
                 maxLineWidth = Math.max(lineLeft, maxLineWidth);
-                // When i == 0 this stores the still empty initial line. So, if the first child is
-                // visible, lines.size() is the 1-based number of the current line, which the
-                // maxLines check relies on.
+                // For the first visible child this stores the still empty initial line. So
+                // lines.size() is the 1-based number of the current line, which the maxLines check
+                // relies on.
                 lines.add(new Pair<ArrayList<FlowLayoutParams>, Integer>(line, lineLeft));
                 line = new ArrayList<FlowLayoutParams>();
                 // This advances past the previous line's cross size, with no spacing before the
                 // first line.
-                lineTop += lineHeight + ((i == 0) ? 0 : verticalSpacing);
+                lineTop += lineHeight + ((lines.size() == 1) ? 0 : verticalSpacing);
                 lp.offsetX = 0;
                 lineLeft = childWidth;
             }

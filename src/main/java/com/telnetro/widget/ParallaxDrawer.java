@@ -99,8 +99,9 @@ public class ParallaxDrawer {
             translateY = (viewHeight - (bitmapHeight * scale)) * 0.5f;
         }
 
-        canvas.scale(scale, scale);
+        // The shift is in view pixels, so it comes before the scale.
         canvas.translate((int) (translateX + 0.5f), (int) (translateY + 0.5f));
+        canvas.scale(scale, scale);
     }
 
 

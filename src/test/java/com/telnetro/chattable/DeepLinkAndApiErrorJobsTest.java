@@ -63,6 +63,13 @@ public class DeepLinkAndApiErrorJobsTest extends AppTestBase {
                 assertEquals(link[0].toString(), link[3], extra instanceof Restaurant ? ((Restaurant) extra).id : extra);
             }
         }
+        // An id that is not a number opens nothing.
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("chattable://open/restaurant/menu"))).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            assertEquals(null, next.getComponent());
+        }
     }
 
     @Test

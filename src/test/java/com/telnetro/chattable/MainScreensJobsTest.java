@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.DialogFragment;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
@@ -18,6 +19,7 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.tagmanager.TagManager;
 import com.telnetro.chattable.comm.Restaurant;
 
@@ -149,6 +151,16 @@ public class MainScreensJobsTest extends AppTestBase {
         assertEquals(List.of("/restaurants/map", "/restaurants/list", "/restaurants/list/Antwerp (3)", "/how-it-works/"), screens);
         assertEquals("https://www.app.example/en/app-how-it-works/",
                 shadowOf((WebView) howItWorks.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aCancelledPlayServicesErrorDialogIsGoneForGood() {
+        MainActivity activity = startMain();
+        activity.onConnectionFailed(new ConnectionResult(2, null));
+        shadowOf(Looper.getMainLooper()).idle();
+        ((DialogFragment) activity.getFragmentManager().findFragmentByTag("errordialog")).getDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(activity.getFragmentManager().findFragmentByTag("errordialog"));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.telnetro.chattable;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import com.telnetro.chattable.comm.Restaurant;
 import com.telnetro.chattable.comm.UserReservations;
 import com.telnetro.chattable.session.SessionManager;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -66,6 +68,9 @@ public class ReservationJobsTest extends AppTestBase {
     public void reservationIsCreatedOnlyForAnOpenDayAndWithAPhone() throws Exception {
         signInAs("tok-anna", "Anna");
         Restaurant restaurant = load(ApiProvider.getInstance(app).getRestaurant(3)); // closed Sunday and Monday, 18-23
+        // A restaurant passed on without its phone number still opens the screen.
+        Robolectric.buildActivity(ReservationActivity.class, ReservationActivity.newViewIntent(app,
+                Restaurant.fromJson(new JSONObject("{\"id\": 3}")))).setup();
         ReservationActivity activity = Robolectric.buildActivity(ReservationActivity.class,
                 ReservationActivity.newViewIntent(app, restaurant)).setup().get();
         activity.findViewById(R.id.pick_date).performClick();
@@ -111,6 +116,7 @@ public class ReservationJobsTest extends AppTestBase {
         activity.findViewById(R.id.reserve_button).performClick();
         assertEquals(app.getString(R.string.reservation_no_edit), ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
+        assertNull(SessionManager.getInstance(app).getClient().phoneNumber); // nothing was saved
 
         assertEquals("12:00", pickTime(activity, 16)[0]); // 12:00 + 16 half hours = 20:00
         activity.findViewById(R.id.reserve_button).performClick();

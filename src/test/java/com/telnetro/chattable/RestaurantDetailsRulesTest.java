@@ -2,16 +2,23 @@ package com.telnetro.chattable;
 
 import static org.junit.Assert.assertEquals;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.telnetro.chattable.comm.Restaurant;
+import com.telnetro.widget.ParallaxDrawer;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Rules under job 4: opening hours by weekday, phone formatting and visitors grouped by country. */
 public class RestaurantDetailsRulesTest extends AppTestBase {
@@ -23,6 +30,27 @@ public class RestaurantDetailsRulesTest extends AppTestBase {
 
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void parallaxImageCoversTheHeaderCentred() {
+        // An 800x100 image, green on the left and blue on the right, behind a 200x50 header.
+        Bitmap image = Bitmap.createBitmap(800, 100, Bitmap.Config.ARGB_8888);
+        image.eraseColor(Color.GREEN);
+        Canvas right = new Canvas(image);
+        right.clipRect(400, 0, 800, 100);
+        right.drawColor(Color.BLUE);
+        ListView list = new ListView(app);
+        list.setAdapter(new ArrayAdapter<>(app, android.R.layout.simple_list_item_1, new String[]{"row"}));
+        list.setPadding(0, 50, 0, 0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 200, 300);
+        Bitmap screen = Bitmap.createBitmap(200, 50, Bitmap.Config.ARGB_8888);
+        ParallaxDrawer.drawParallax(new Canvas(screen), image, list, 50);
+        // Scaled to the header's height and centred, the halves meet in the header's middle.
+        assertEquals(Color.GREEN, screen.getPixel(70, 25));
+        assertEquals(Color.BLUE, screen.getPixel(130, 25));
     }
 
     @Test

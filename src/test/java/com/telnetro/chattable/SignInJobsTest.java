@@ -17,6 +17,7 @@ import com.telnetro.chattable.session.SessionManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 
 /** Jobs 9 and 10: Facebook and LinkedIn sign-in against the API stand-in. */
 public class SignInJobsTest extends AppTestBase {
@@ -52,6 +53,9 @@ public class SignInJobsTest extends AppTestBase {
         assertEquals("Utrecht", profile.cityField.getText().toString());
         assertEquals("Netherlands", profile.countrySpinner.getText().toString());
         assertEquals("fb-token-claire", profile.token);
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains("token-") || item.msg.contains("tok-anna"));
+        }
     }
 
     private static String state(WebView webView) {

@@ -73,6 +73,12 @@ public class SignInRulesTest extends AppTestBase {
         LoginDialogFragment dialog = LoginDialogFragment.newInstanceWithArguments(a -> finished[0] = a, args);
         dialog.show(host.getFragmentManager(), "login");
         shadowOf(Looper.getMainLooper()).idle();
+        // Back from the sign-up screen signs nobody in: the dialog stays and its listener hears nothing.
+        dialog.getDialog().findViewById(R.id.sign_up).performClick();
+        shadowOf(host).receiveResult(shadowOf(host).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(finished[0]);
+        assertTrue(dialog.isAdded());
         dialog.getDialog().findViewById(R.id.facebook_login).performClick();
         waitFor(() -> finished[0] != null);
         assertSame(args, finished[0]);

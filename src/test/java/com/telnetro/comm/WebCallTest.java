@@ -14,6 +14,7 @@ import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
+import com.squareup.okhttp.OkHttpClient;
 import com.telnetro.chattable.comm.JsonResponseException;
 import com.telnetro.chattable.comm.Restaurant;
 import com.telnetro.chattable.comm.ResponseParsers;
@@ -25,11 +26,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.CookieHandler;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+
+import apistandin.ApiServer;
 
 /** The call plumbing under every API job: listeners of a call, its age, and how requests are built and answered. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,6 +102,35 @@ public class WebCallTest {
         assertEquals("http://127.0.0.1:8765/checkins", post.getUrl());
         assertEquals(new HashSet<>(Arrays.asList("token=tok-anna", "restaurant_id=1")), new HashSet<>(Arrays.asList(new String(post.getBody(), "UTF-8").split("&"))));
         assertTrue(post.getBodyContentType().startsWith("application/x-www-form-urlencoded"));
+
+        // a timeout grows only its own request's timeout
+        try {
+            get.getRetryPolicy().retry(new TimeoutError());
+        } catch (TimeoutError noRetriesLeft) {
+        }
+        assertEquals(5000, post.getTimeoutMs());
+    }
+
+    @Test
+    public void theStackConnectsThroughItsOkHttpClient() throws Exception {
+        ApiServer server = ApiServer.start(0);
+        List<URI> asked = new ArrayList<>();
+        OkHttpClient client = new OkHttpClient();
+        client.setCookieHandler(new CookieHandler() {
+            @Override public Map<String, List<String>> get(URI uri, Map<String, List<String>> headers) {
+                asked.add(uri);
+                return Collections.emptyMap();
+            }
+            @Override public void put(URI uri, Map<String, List<String>> headers) { }
+        });
+        try {
+            String url = "http://127.0.0.1:" + server.getPort() + "/restaurants";
+            assertEquals(200, new OkHttpStack(client).executeRequest(new SimpleRequestBuilder<String>(context, Request.Method.GET, url).build(),
+                    Collections.emptyMap()).getStatusCode());
+            assertEquals(Collections.singletonList(URI.create(url)), asked);
+        } finally {
+            server.stop();
+        }
     }
 
     @Test

@@ -86,4 +86,16 @@ public class FlowLayoutTest {
         assertAt(c, 30, 24);
         assertEquals(20, flow.getMeasuredHeight());
     }
+
+    @Test
+    public void sideGravityKeepsLinesAtTheirStartAndAGoneFirstChildChangesNothing() {
+        FlowLayout flow = flow("left", "1");
+        child(flow, 90, false).setVisibility(View.GONE);
+        View a = child(flow, 40, false), b = child(flow, 40, false), c = child(flow, 40, false);
+        layout(flow, 100);
+        assertAt(a, 0, 0);
+        assertAt(b, 50, 0);
+        assertAt(c, 0, 24);
+        assertEquals(20, flow.getMeasuredHeight());
+    }
 }

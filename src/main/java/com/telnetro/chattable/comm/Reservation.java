@@ -37,7 +37,7 @@ public class Reservation implements Parcelable {
         DottedJson json = new DottedJson(data);
         JSONObject userJson = json.getObject("user");
         // The server sends a UTC time under date.date. It is stored in the device zone, or as null
-        // if it cannot be parsed.
+        // if it is missing or cannot be parsed.
         String date = convertUtcToLocal(json.getStringOrNull("date.date"));
         Person user = Person.fromJson(userJson);
         long id = json.getRequiredLong("id");
@@ -52,6 +52,9 @@ public class Reservation implements Parcelable {
      */
     private static String convertUtcToLocal(String date) {
         String newDate = null;
+        if (date == null) {
+            return null;
+        }
         try {
             // New formatters are made per call because SimpleDateFormat is not thread-safe.
             SimpleDateFormat utcFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");

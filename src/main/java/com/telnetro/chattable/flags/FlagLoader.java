@@ -58,6 +58,7 @@ public class FlagLoader {
 
             options.inJustDecodeBounds = false;
             bitmap = BitmapFactory.decodeStream(stream, null, options);
+            stream.close();
         } catch (FileNotFoundException e) {
             Log.w("FlagLoader", "File does not exist!", e);
         } catch (IOException e) {

@@ -92,6 +92,9 @@ public class ApiModelTest {
         assertNull(r.getCheckIn(1));
         // reservation dates come in UTC and are kept in the device zone
         assertEquals("2025-06-01 19:00:00", r.getReservation(0).date);
+        // one sent without a date keeps a null date
+        assertNull(parse(ResponseParsers.getRestaurantParser(), "{'data': {'id': 1, 'reservations': [{'id': 9, 'user': {'id': 3}}]}}")
+                .getReservation(0).date);
 
         RestaurantList list = parse(ResponseParsers.getCheckInParser(), "{'data': {'items': [" + RESTAURANT + ", {'id': 2}]}}");
         List<Restaurant> restaurants = new ArrayList<>(Collections.singletonList(r));

@@ -5,13 +5,25 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import android.app.Activity;
+import android.app.Fragment;
+import android.preference.PreferenceManager;
+
 import com.telnetro.chattable.AppTestBase;
+import com.telnetro.chattable.MainActivity;
+import com.telnetro.chattable.ReservationActivity;
+import com.telnetro.chattable.RestaurantDetailsActivity;
+import com.telnetro.chattable.RestaurantsPerCityActivity;
 import com.telnetro.chattable.session.SessionManager;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** What sign-in rests on: the sign-in answer, the stored user, and the API's error answer. */
@@ -56,6 +68,27 @@ public class UserSessionRulesTest extends AppTestBase {
         assertRefused(() -> ResponseParsers.getPayloadParser().parse(app, "<html>", null));
         assertEquals("li-token-anna", ResponseParsers.getAccessTokenParser().parse(app, "{\"access_token\": \"li-token-anna\"}", null));
         assertEquals("", ResponseParsers.getAccessTokenParser().parse(app, "{\"data\": {\"access_token\": \"x\"}}", null));
+    }
+
+    @Test
+    public void screensStopListeningToTheSessionWhenTheyGo() throws Exception {
+        signInAs("tok-anna", "Anna");
+        Restaurant restaurant = load(ApiProvider.getInstance(app).getRestaurant(3));
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("splash_removed", true)
+                .putBoolean("navigation_drawer_learned", true).commit();
+        for (ActivityController<?> screen : Arrays.asList(Robolectric.buildActivity(MainActivity.class).setup(),
+                Robolectric.buildActivity(RestaurantsPerCityActivity.class, RestaurantsPerCityActivity.createIntent(app,
+                        restaurant.location, restaurant.cityId, restaurant.cityName)).setup(),
+                Robolectric.buildActivity(RestaurantDetailsActivity.class, RestaurantDetailsActivity.createDetailsIntent(app, restaurant)).setup(),
+                Robolectric.buildActivity(ReservationActivity.class, ReservationActivity.newViewIntent(app, restaurant)).setup())) {
+            screen.get().finish();
+            screen.pause().stop().destroy();
+        }
+        Field field = SessionManager.class.getDeclaredField("listeners");
+        field.setAccessible(true);
+        for (Object listener : (List<?>) field.get(SessionManager.getInstance(app))) {
+            assertTrue(listener.toString(), !(listener instanceof Activity || listener instanceof Fragment));
+        }
     }
 
     @Test
