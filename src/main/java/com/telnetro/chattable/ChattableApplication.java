@@ -1,16 +1,15 @@
 package com.telnetro.chattable;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
-
-import base.app.core.BaseApplication;
 
 import com.telnetro.chattable.comm.User;
 import com.telnetro.chattable.session.AccountListener;
 import com.telnetro.chattable.session.SessionManager;
 
-public class ChattableApplication extends BaseApplication implements AccountListener {
+public class ChattableApplication extends Application implements AccountListener {
     private Handler handler;
 
     private final Runnable showUpdateTask = new StartupRunnable(this);
@@ -51,6 +50,6 @@ public class ChattableApplication extends BaseApplication implements AccountList
 
         handler = new Handler();
 
-        app.timezone.TimezoneInitializer.init(this);
+        net.danlew.android.joda.JodaTimeAndroid.init(this);
     }
 }
