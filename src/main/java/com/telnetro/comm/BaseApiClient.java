@@ -69,8 +69,8 @@ public abstract class BaseApiClient {
     /**
      * Same as the three-argument enqueue, with no callback.
      */
-    protected <T> ExpirableResult<T> enqueue(Request<T> request, WebCall<T> result) {
-        return enqueue(request, result, null);
+    protected <T> ExpirableResult<T> enqueue(Request<T> request, WebCall<T> wrapper) {
+        return enqueue(request, wrapper, null);
     }
 
     protected abstract void addHeaders(Map<String, String> headers);
@@ -81,8 +81,7 @@ public abstract class BaseApiClient {
      * wrapper itself is returned as the result handle.
      */
     protected <T> ExpirableResult<T> enqueue(Request<T> request, WebCall<T> wrapper, WebCallback<T> callback) {
-        final Request<T> request1 = requestQueue.add(request);
-        wrapper.setRequest(request1);
+        wrapper.setRequest(requestQueue.add(request));
         wrapper.setCallback(callback);
         return wrapper;
     }

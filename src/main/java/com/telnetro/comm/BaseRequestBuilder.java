@@ -109,8 +109,8 @@ public abstract class BaseRequestBuilder<T> implements RequestBuilder<T> {
         // Keeps the URL from before parameters are appended, because createRequest receives both
         // the base and the final URL.
         final String base = url;
-        // method 0 is GET: query parameters go into the url
-        if (method == 0)
+        // GET: query parameters go into the url
+        if (method == Request.Method.GET)
             this.url = buildUrlWithParams();
 
         Request<T> result = createRequest(context, method, base, this.url, queryParams, formParams, parser, responseListener, errorListener, tag);

@@ -20,7 +20,7 @@ class CachedBitmapRequest extends ImageRequest {
     public Map<String, String> getHeaders() {
         // Headers are built fresh on every call from the client's addHeaders.
         final HashMap<String, String> headers = new HashMap<>();
-        owner.owner.addHeaders(headers);
+        owner.apiClient.addHeaders(headers);
         return headers;
     }
 }

@@ -14,11 +14,11 @@ import com.android.volley.toolbox.ImageLoader;
  */
 class CachingImageLoader extends ImageLoader {
 
-    final BaseApiClient owner;
+    final BaseApiClient apiClient;
 
     public CachingImageLoader(BaseApiClient baseApiClient, RequestQueue queue, ImageLoader.ImageCache imageCache) {
         super(queue, imageCache);
-        this.owner = baseApiClient;
+        this.apiClient = baseApiClient;
     }
 
     @Override

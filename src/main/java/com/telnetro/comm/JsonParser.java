@@ -12,6 +12,6 @@ public interface JsonParser<T> {
     /**
      * Throws JsonResponseException when a successful call carries a failure reported by the API.
      */
-    T parse(Context c, String data, NetworkResponse n) throws JsonResponseException, JSONException;
+    T parse(Context context, String jsonString, NetworkResponse networkResponse) throws JsonResponseException, JSONException;
     void attachPagingInfo(T object, PagingInfo<T> pagingInfo);
 }

@@ -25,7 +25,7 @@ import org.json.JSONException;
 class JsonRequest<T> extends Request<T> {
 
     private final String url;
-    private final Context c;
+    private final Context context;
     private final ErrorTransformer errorInterceptor;
     private final JsonParser<T> parser;
     private final Response.Listener<T> listener;
@@ -33,7 +33,7 @@ class JsonRequest<T> extends Request<T> {
     private final Map<String, String> headers;
     private String pagingKey;
 
-    public JsonRequest(Context c, int method, String url, String interceptUrl,
+    public JsonRequest(Context context, int method, String url, String interceptUrl,
                        Map<String, String> params, Map<String, String> headers,
                        JsonParser<T> parser, Response.Listener<T> listener,
                        Response.ErrorListener errorListener, String pagingKey, ErrorTransformer errorInterceptor) {
@@ -41,7 +41,7 @@ class JsonRequest<T> extends Request<T> {
         // info attached to parsed results.
         super(method, interceptUrl, errorListener);
         this.url = url;
-        this.c = c;
+        this.context = context;
         this.headers = headers;
         this.listener = listener;
         this.params = params;
@@ -60,7 +60,7 @@ class JsonRequest<T> extends Request<T> {
         // unchanged and only a warning is logged.
         volleyError = super.parseNetworkError(volleyError);
         if(errorInterceptor != null) {
-            volleyError = errorInterceptor.transform(c, volleyError);
+            volleyError = errorInterceptor.transform(context, volleyError);
         } else {
             Log.w("RequestWithJsonResponse", "No error response interceptor present");
         }
@@ -77,7 +77,7 @@ class JsonRequest<T> extends Request<T> {
             // becomes an error result below.
             String jsonString = new String(response.data,
                     HttpHeaderParser.parseCharset(response.headers));
-            T parsed = parser.parse(c, jsonString, response);
+            T parsed = parser.parse(context, jsonString, response);
             // Only SelfBound results get paging info; other results are returned as parsed.
             if(parsed instanceof SelfBound) {
                 PagingInfo<T> pagingInfo = new PagingInfo<T>(url, params, parser, pagingKey);

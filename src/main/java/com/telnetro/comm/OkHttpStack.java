@@ -13,7 +13,7 @@ import java.net.URL;
  */
 public class OkHttpStack extends HurlStack {
 
-    private final OkUrlFactory client;
+    private final OkUrlFactory urlFactory;
 
     public OkHttpStack() {
         this(new OkHttpClient());
@@ -27,12 +27,12 @@ public class OkHttpStack extends HurlStack {
         if (client == null)
             throw new NullPointerException("Client must not be null.");
         // The client is wrapped as a URL factory and held for the lifetime of this stack.
-        this.client = new OkUrlFactory(client);
+        this.urlFactory = new OkUrlFactory(client);
     }
 
     @Override
     protected HttpURLConnection createConnection(URL url) throws IOException {
-        return client.open(url);
+        return urlFactory.open(url);
     }
 
 }

@@ -59,7 +59,7 @@ public class PagingInfo<T> implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel out, int i) {
+    public void writeToParcel(Parcel out, int flags) {
         out.writeString(this.pagingKey);
         out.writeMap(this.params);
         // Only the parser's class name is written, so any state held in the parser instance is not

@@ -25,7 +25,7 @@ final class PagingInfoCreator implements Parcelable.Creator<PagingInfo<?>>
     }
 
     @Override
-    public PagingInfo<?>[] newArray(int i) {
-        return newPagingInfoArray(i);
+    public PagingInfo<?>[] newArray(int size) {
+        return newPagingInfoArray(size);
     }
 }

@@ -15,7 +15,7 @@ public class SimpleRequestBuilder<T> extends BaseRequestBuilder<T> implements Re
     /**
      * Holds the ErrorTransformer; it is null unless setErrorTransformer was called.
      */
-    private ErrorTransformer retryPolicy;
+    private ErrorTransformer errorTransformer;
 
     protected SimpleRequestBuilder(Context context, int method, String url) {
         super(url, method, context);
@@ -38,13 +38,13 @@ public class SimpleRequestBuilder<T> extends BaseRequestBuilder<T> implements Re
                                  Response.ErrorListener errorListener,
                                  String tag) {
 
-        return new JsonRequest<T>(context, method, url, finalUrl, queryParams, formParams, parser, responseListener, errorListener, tag, retryPolicy);
+        return new JsonRequest<T>(context, method, url, finalUrl, queryParams, formParams, parser, responseListener, errorListener, tag, errorTransformer);
     }
 
     /**
      * Must be called before build; requests built earlier keep the transformer they were given.
      */
     public void setErrorTransformer(ErrorTransformer errorTransformer) {
-        this.retryPolicy = errorTransformer;
+        this.errorTransformer = errorTransformer;
     }
 }

@@ -10,6 +10,6 @@ public interface WebCall<T> extends Response.ErrorListener, Response.Listener<T>
     /**
      * Attaches the Volley request; WebCallFuture also starts its age clock here.
      */
-    void setRequest(Request<T> r);
+    void setRequest(Request<T> request);
     void setCallback(WebCallback<T> callback);
 }

@@ -73,8 +73,8 @@ class WebCallFuture<Result> implements WebCall<Result>, ExpirableResult<Result> 
     }
 
     @Override
-    public void setRequest(Request<Result> r) {
-        this.future.setRequest(r);
+    public void setRequest(Request<Result> request) {
+        this.future.setRequest(request);
         this.startTime = System.currentTimeMillis();
 
     }

@@ -50,13 +50,12 @@ public class FlowLayout extends ViewGroup {
     private void readAttributes(Context context, AttributeSet attrs) {
         TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttributes.FlowLayout);
         try {
-            // The indices are positions in StyleableAttributes.FlowLayout and must match its
-            // order; missing attributes default to 0.
-            horizontalSpacing = a.getDimensionPixelSize(2, 0);
-            verticalSpacing = a.getDimensionPixelSize(3, 0);
-            gravity = a.getInt(0, 0);
-            orientation = a.getInt(4, 0);
-            maxLines = a.getInt(1, 0);
+            // Missing attributes default to 0.
+            horizontalSpacing = a.getDimensionPixelSize(StyleableAttributes.FlowLayout_elementSpacing, 0);
+            verticalSpacing = a.getDimensionPixelSize(StyleableAttributes.FlowLayout_lineSpacing, 0);
+            gravity = a.getInt(StyleableAttributes.FlowLayout_android_gravity, 0);
+            orientation = a.getInt(StyleableAttributes.FlowLayout_flowDirection, 0);
+            maxLines = a.getInt(StyleableAttributes.FlowLayout_android_maxLines, 0);
         } finally {
             a.recycle();
         }
@@ -151,29 +150,28 @@ public class FlowLayout extends ViewGroup {
                     == Gravity.FILL_VERTICAL;
         }
         if (doAlign || doFill) {
-            for (Pair<ArrayList<FlowLayoutParams>, Integer> rowCol : lines) {
+            for (Pair<ArrayList<FlowLayoutParams>, Integer> line : lines) {
                 // The stored length already includes the spacing between children, so the extra
                 // space is what is left after it.
-                int extraSpace = parentAvailSize - rowCol.second;
-                ArrayList<FlowLayoutParams> rowCol2 = rowCol.first;
+                int extraSpace = parentAvailSize - line.second;
+                ArrayList<FlowLayoutParams> lineParams = line.first;
                 
                 if (doFill) {
-                    final int childCount = rowCol2.size();
+                    final int childCount = lineParams.size();
                     if (childCount > 1) {
                         // The remainder of the division stays at the end. For example, 31 px extra
                         // over 4 children moves them by 0, 10, 20 and 30. A single child stays
                         // put.
                         final int spacing = extraSpace / (childCount - 1);
                         for (int i = 1; i < childCount; i++) {
-                            FlowLayoutParams lp2 = rowCol2.get(i);
-                            lp2.offsetX += i * spacing;
+                            lineParams.get(i).offsetX += i * spacing;
                         }
                     }
                 } else { // doAlign
                     // An odd extra space rounds down, so 31 px shifts by 15.
                     final int offsetX = extraSpace / 2;
-                    for (FlowLayoutParams lp2 : rowCol2) {
-                        lp2.offsetX += offsetX;
+                    for (FlowLayoutParams lp : lineParams) {
+                        lp.offsetX += offsetX;
                     }
                 }
             }
@@ -205,7 +203,7 @@ public class FlowLayout extends ViewGroup {
     @Override
     protected android.view.ViewGroup.LayoutParams generateDefaultLayoutParams() {
         return createDefaultLayoutParams();
-    };
+    }
     
     @Override
     public android.view.ViewGroup.LayoutParams generateLayoutParams(AttributeSet attrs) {

@@ -28,7 +28,7 @@ public class FlowLayoutParams extends ViewGroup.MarginLayoutParams {
         // init the parameters in reference to the params needed by the Flowlayout
         TypedArray a = c.obtainStyledAttributes(attrs, StyleableAttributes.FlowLayout_Layout);
         try {
-            forceNewLine = a.getBoolean(0, false);
+            forceNewLine = a.getBoolean(StyleableAttributes.FlowLayout_Layout_layout_breakLine, false);
         } finally {
             a.recycle();
         }

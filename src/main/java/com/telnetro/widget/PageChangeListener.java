@@ -33,8 +33,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 
 	@Override
 	public void onPageScrollStateChanged(int state) {
-		// 0 is the idle scroll state.
-		if (state == 0) {
+		if (state == ViewPager.SCROLL_STATE_IDLE) {
 			// Once scrolling stops, the strip settles on the current item with no offset.
 			tabStrip.scrollToChild(tabStrip.viewPager.getCurrentItem(), 0);
 		}

@@ -33,7 +33,7 @@ public class ParallaxListView extends ListView {
         TypedArray a = context.obtainStyledAttributes(attrs,
                 StyleableAttributes.ParallaxListView, defStyle, 0);
         // A height of 0 leaves the clip used by ParallaxDrawer empty, so no image is drawn.
-        parallaxHeight = a.getDimensionPixelOffset(0, 0);
+        parallaxHeight = a.getDimensionPixelOffset(StyleableAttributes.ParallaxListView_parallaxHeight, 0);
         a.recycle();
     }
 
