@@ -29,7 +29,7 @@ public class BranchLinkHandler implements WebCallback<RestaurantList> {
   private final Context context;
   private final FragmentManager fragmentManager;
 
-  private final SessionManager restaurantCache;
+  private final SessionManager sessionManager;
   /**
    * A list of restaurants that this handler knows about. If this list is empty, it will start
    * an Async call to load them.
@@ -54,7 +54,7 @@ public class BranchLinkHandler implements WebCallback<RestaurantList> {
   private Runnable rerunRunnable = new BranchRerunRunnable(this);
 
   public BranchLinkHandler(Activity context, RestaurantList list) {
-    restaurantCache = SessionManager.getInstance(context);
+    sessionManager = SessionManager.getInstance(context);
     this.context = context;
     this.fragmentManager = context.getFragmentManager();
     handler = new Handler();

@@ -12,13 +12,13 @@ import com.telnetro.chattable.session.SessionManager;
 public class ChattableApplication extends Application implements AccountListener {
     private Handler handler;
 
-    private final Runnable showUpdateTask = new StartupRunnable(this);
-    private final Runnable showMainTask = new InitRunnable(this);
+    private final Runnable showUpdateTask = new ShowUpdateRunnable(this);
+    private final Runnable registerEditorTask = new RegisterEditorRunnable(this);
 
     public static void trackScreenView(Context context, String name) {
         // Reports a screen view under the given screen name.
         com.google.android.gms.tagmanager.TagManager.getInstance(context).getDataLayer()
-                .push("screenView", com.google.android.gms.tagmanager.DataLayer.mapOf(new Object[]{"screenName", name}));
+                .push("screenView", com.google.android.gms.tagmanager.DataLayer.mapOf("screenName", name));
     }
 
     void startUpdateNeededActivity() {
@@ -38,8 +38,8 @@ public class ChattableApplication extends Application implements AccountListener
         handler.post(showUpdateTask);
     }
 
-    public void postShowMain() {
-        handler.post(showMainTask);
+    public void postRegisterEditor() {
+        handler.post(registerEditorTask);
     }
 
     @Override

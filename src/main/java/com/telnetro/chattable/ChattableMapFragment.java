@@ -98,7 +98,7 @@ public class ChattableMapFragment extends Fragment implements View.OnClickListen
 	
 	// services
 	ChattableApi restaurantService;
-	private RestaurantManager checkInStore;
+	private RestaurantManager restaurantManager;
 	ImageCache imageCache;
 	
 	// host
@@ -165,8 +165,6 @@ public class ChattableMapFragment extends Fragment implements View.OnClickListen
 	private static LatLng offsetLatLng(LatLng point, double latOffsetMeters, double lonOffsetMeters)
 	{
 	    // The longitude offset is computed at the point's own latitude, not at the shifted one.
-	    LatLng result = null;
-
 	    // compute offset in longitude
 	    double lonOffsetDegrees = metersToLongitudeDegrees(lonOffsetMeters, point.latitude);
 
@@ -174,8 +172,7 @@ public class ChattableMapFragment extends Fragment implements View.OnClickListen
 	    double latOffsetDegrees = metersToLatitudeDegrees(latOffsetMeters);
 
 	    // compute final point by adding offsets
-	    result = new LatLng(latOffsetDegrees + point.latitude, lonOffsetDegrees + point.longitude);
-	    return result;	
+	    return new LatLng(latOffsetDegrees + point.latitude, lonOffsetDegrees + point.longitude);
 	}
 
 	/**
@@ -253,9 +250,9 @@ public class ChattableMapFragment extends Fragment implements View.OnClickListen
 	 * new markers.
 	 */
 	private void refreshMarkers() {
-		long restaurasntId = -1;
+		long restaurantId = -1;
 		if(selectedMarker!=null) {
-			restaurasntId = markerRestaurants.get(selectedMarker).id;
+			restaurantId = markerRestaurants.get(selectedMarker).id;
 		}
 		markerRestaurants.clear();
 		if(googleMap!=null) {
@@ -265,11 +262,11 @@ public class ChattableMapFragment extends Fragment implements View.OnClickListen
 			hideCheckInBar();
 			
 	        //restore marker selection if needed
-			if(restaurasntId!=-1) {
+			if(restaurantId!=-1) {
 				for (int i = 0, size = markerRestaurants.size(); i < size; i++) {
 					Restaurant r = markerRestaurants.valueAt(i);
 			        com.google.android.gms.maps.model.Marker m = markerRestaurants.keyAt(i);
-			        if(r.id==restaurasntId) {
+			        if(r.id==restaurantId) {
 						m.showInfoWindow();
 			        	selectMarker(m);
 			        	break;
@@ -549,7 +546,7 @@ public class ChattableMapFragment extends Fragment implements View.OnClickListen
 		Activity activity = getActivity();
 		// services
 		restaurantService = ApiProvider.getInstance(activity);
-		checkInStore = RestaurantManager.getInstance(activity);
+		restaurantManager = RestaurantManager.getInstance(activity);
 		imageCache = ImageCache.getInstance(activity);
 		// guards
 		checkInGuard = new CheckInGuard(activity);
@@ -623,7 +620,7 @@ public class ChattableMapFragment extends Fragment implements View.OnClickListen
 		
 		// This returns already loaded data if there is any, so markers appear without waiting for
 		// a callback.
-		RestaurantList data = checkInStore.registerListener(this);
+		RestaurantList data = restaurantManager.registerListener(this);
 		if (data != null) {
 			applyRestaurants(data);
 		}
@@ -665,7 +662,7 @@ public class ChattableMapFragment extends Fragment implements View.OnClickListen
 		checkOutLoader.cancelRequest(getActivity().isFinishing());
 		
 		// This undoes the registrations made in onStart.
-		checkInStore.unregisterListener(this);
+		restaurantManager.unregisterListener(this);
 		
 		if(hostListener!=null) {
 			hostListener.removeLocationListener(this);

@@ -9,9 +9,9 @@ import com.google.android.gms.maps.model.LatLng;
  */
 class CheckInHandler extends ResourceLoader {
 
-    final RestaurantListFragment2 fragment;
+    final RestaurantListFragment fragment;
 
-    CheckInHandler(RestaurantListFragment2 fragment, FragmentManager fm, String tag) {
+    CheckInHandler(RestaurantListFragment fragment, FragmentManager fm, String tag) {
         super(fm, tag);
         this.fragment = fragment;
     }

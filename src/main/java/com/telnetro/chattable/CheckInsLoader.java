@@ -9,9 +9,9 @@ import com.telnetro.chattable.comm.UserCheckIns;
  */
 class CheckInsLoader extends ResourceLoader {
 
-    final RestaurantListFragment2 fragment;
+    final RestaurantListFragment fragment;
 
-    CheckInsLoader(RestaurantListFragment2 fragment, FragmentManager fm, String tag) {
+    CheckInsLoader(RestaurantListFragment fragment, FragmentManager fm, String tag) {
         super(fm, tag);
         this.fragment = fragment;
     }

@@ -54,14 +54,14 @@ public class CheckOutDialog extends DialogFragment implements WebCallback<Void> 
     }
 
     @Override
-    public void onErrorResponse(com.android.volley.VolleyError errorCode) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         // Both buttons are re-enabled so the user can retry or cancel after a failed request.
         okButton.setEnabled(true);
         cancelButton.setEnabled(true);
         // The reply can arrive after the fragment has left its activity, and the error dialog
         // needs one.
         if (getActivity() != null) {
-            ErrorDialogFactory.create(this.getActivity(), R.string.error_checking_out, errorCode).show();
+            ErrorDialogFactory.create(this.getActivity(), R.string.error_checking_out, error).show();
         }
     }
 

@@ -7,9 +7,9 @@ import android.app.FragmentManager;
  */
 class CheckOutHandler extends ResourceLoader {
 
-    final RestaurantListFragment2 fragment;
+    final RestaurantListFragment fragment;
 
-    CheckOutHandler(RestaurantListFragment2 fragment, FragmentManager fm, String tag) {
+    CheckOutHandler(RestaurantListFragment fragment, FragmentManager fm, String tag) {
         super(fm, tag);
         this.fragment = fragment;
     }

@@ -40,29 +40,29 @@ class CityListAdapter extends ViewHolderAdapter {
     }
 
 	/**
-	 * Groups restaurants by cityId into the caller's restaurantsByKey and makes one CityItem per
+	 * Groups restaurants by cityId into the caller's restaurantsByCity and makes one CityItem per
 	 * city. The list and the map must not be modified while this runs.
 	 */
-	void setRestaurants(List<Restaurant> restaurants, LongSparseArray<ArrayList<Restaurant>> restaurantsByKey) {
+	void setRestaurants(List<Restaurant> restaurants, LongSparseArray<ArrayList<Restaurant>> restaurantsByCity) {
 		cities.clear();
 		cityIds.clear();
 		for (Restaurant res : restaurants) {
 			cityIds.put(res.cityId, res.cityName);
-			ArrayList<Restaurant> cityItem = restaurantsByKey.get(res.cityId);
+			ArrayList<Restaurant> cityRestaurants = restaurantsByCity.get(res.cityId);
 			// A city's list is made the first time its id is seen and reused after that, so every
 			// restaurant is kept in input order.
-			if (cityItem == null) {
-				cityItem = new ArrayList();
-				restaurantsByKey.put(res.cityId, cityItem);
+			if (cityRestaurants == null) {
+				cityRestaurants = new ArrayList();
+				restaurantsByCity.put(res.cityId, cityRestaurants);
 			}
-			cityItem.add(res);
+			cityRestaurants.add(res);
 		}
 		/* turn into city list */
 		int cityCount = cityIds.size();
 		for(int i = 0; i < cityCount; i++) {
 			CityItem city = new CityItem();
 			long cityId = cityIds.keyAt(i);
-			List<Restaurant> items = restaurantsByKey.get(cityId);
+			List<Restaurant> items = restaurantsByCity.get(cityId);
 			// Name and location come from the city's first restaurant.
 			Restaurant firstRestaurant = items.get(0);
             city.id = cityId;

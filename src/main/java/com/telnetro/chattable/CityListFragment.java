@@ -23,20 +23,20 @@ import java.util.ArrayList;
  * Lists restaurants grouped into one row per city. Tapping a row opens that city's screen. The
  * restaurant list survives recreation through the saved instance state.
  */
-public class RestaurantListFragment extends Fragment implements AdapterView.OnItemClickListener, WebCallback<RestaurantList> {
+public class CityListFragment extends Fragment implements AdapterView.OnItemClickListener, WebCallback<RestaurantList> {
 
 	CityListAdapter adapter;
 	ListView listView;
 	private RestaurantManager restaurantManager;
 
 	private ArrayList<Restaurant> restaurants;
-	final LongSparseArray<ArrayList<Restaurant>> restaurantsByKey = new LongSparseArray();
+	final LongSparseArray<ArrayList<Restaurant>> restaurantsByCity = new LongSparseArray();
 
 	private void refreshList() {
-		restaurantsByKey.clear();
-		// setRestaurants adds restaurants to whatever lists restaurantsByKey already holds, so
+		restaurantsByCity.clear();
+		// setRestaurants adds restaurants to whatever lists restaurantsByCity already holds, so
 		// lists left over from an earlier refresh would count restaurants twice.
-		adapter.setRestaurants(restaurants, restaurantsByKey);
+		adapter.setRestaurants(restaurants, restaurantsByCity);
 	}
 
 	@Override

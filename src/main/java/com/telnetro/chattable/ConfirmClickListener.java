@@ -24,8 +24,8 @@ final class ConfirmClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int i) {
         // Always a valid index: it starts at 0 on a non-empty list and only changes to a tapped
         // row.
-        int hour = selectedIndex.get();
-        String time = items[hour];
+        int index = selectedIndex.get();
+        String time = items[index];
 
         callback.onSelected(time);
 

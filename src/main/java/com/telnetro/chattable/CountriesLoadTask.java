@@ -6,17 +6,17 @@ import com.android.volley.VolleyError;
 import com.telnetro.chattable.comm.ItemList;
 
 /**
- * Loads the profile as an ItemList for the activity. Errors go to showError.
+ * Loads the countries list as an ItemList for the activity. Errors go to showError.
  */
-class ProfileLoadTask extends ResourceLoader {
+class CountriesLoadTask extends ResourceLoader {
     final ProfileIncompleteActivity activity;
 
-    ProfileLoadTask(ProfileIncompleteActivity activity, FragmentManager fragmentManager, String errorDialogTag) {
-        super(fragmentManager, errorDialogTag);
+    CountriesLoadTask(ProfileIncompleteActivity activity, FragmentManager fragmentManager, String tag) {
+        super(fragmentManager, tag);
         this.activity = activity;
     }
 
-    protected void showProfile(ItemList data) {
+    protected void showCountries(ItemList data) {
         activity.deliverCountries(data);
     }
 
@@ -28,10 +28,10 @@ class ProfileLoadTask extends ResourceLoader {
     @Override
     protected void onResult(Object result) {
         // A result that is not an ItemList throws ClassCastException.
-        showProfile((ItemList) result);
+        showCountries((ItemList) result);
     }
 
     public void load() {
-        startRequest(activity.sessionManager.loadProfile().addListener(this));
+        startRequest(activity.api.loadCountries().addListener(this));
     }
 }

@@ -7,15 +7,15 @@ import com.android.volley.VolleyError;
 import com.telnetro.chattable.comm.User;
 
 /**
- * Hands the query to the login call and passes the resulting user to the activity. Errors go to
+ * Hands the Facebook token to the login call and passes the resulting user to the activity. Errors go to
  * onLoginError.
  */
-class RestaurantSearchTask extends ResourceLoader {
+class FacebookLoginTask extends ResourceLoader {
     final NotLoggedInActivity activity;
-    String lastQuery;
+    String lastToken;
 
-    RestaurantSearchTask(NotLoggedInActivity activity, FragmentManager fragmentManager, String errorDialogTag) {
-        super(fragmentManager, errorDialogTag);
+    FacebookLoginTask(NotLoggedInActivity activity, FragmentManager fragmentManager, String tag) {
+        super(fragmentManager, tag);
         this.activity = activity;
     }
 
@@ -23,13 +23,13 @@ class RestaurantSearchTask extends ResourceLoader {
         activity.onFacebookLoginSuccess(user);
     }
 
-    public void search(String query) {
-        // Requests only while nothing is loaded and the query differs from the previous one, so
+    public void requestToken(String facebookAccessToken) {
+        // Requests only while nothing is loading and the token differs from the previous one, so
         // repeated calls with one value send a single request. TextUtils.equals counts two nulls
         // as equal.
-        if(!isLoaded() && !TextUtils.equals(lastQuery, query)) {
-            lastQuery = query;
-            startRequest(activity.authService.loginWithFacebook(query).addListener(this));
+        if(!isLoading() && !TextUtils.equals(lastToken, facebookAccessToken)) {
+            lastToken = facebookAccessToken;
+            startRequest(activity.authService.loginWithFacebook(facebookAccessToken).addListener(this));
         }
     }
 

@@ -35,9 +35,9 @@ class FacebookTokenRequest extends ResourceLoader {
 
     public void requestToken(String facebookAccessToken) {
         Log.i("LoginDialog", "requestToken");
-      // Skips when a result is already loaded or this token was already sent, so session states
+      // Skips while a login is loading or when this token was already sent, so session states
       // replayed from onResume do not start a second request.
-      if (isLoaded() || TextUtils.equals(lastToken, facebookAccessToken)) {
+      if (isLoading() || TextUtils.equals(lastToken, facebookAccessToken)) {
             return;
       }
         // Recorded before the request starts, so a repeat call made while the request runs is also

@@ -25,10 +25,10 @@ class FacebookTokenTask extends ResourceLoader {
 
     public void requestToken(String facebookAccessToken) {
         Log.i("ReservationsListAct.", "requestToken");
-        // Starts nothing once a user is loaded, or when the token equals the last one sent. The
+        // Starts nothing while a login is loading, or when the token equals the last one sent. The
         // token is stored first, so repeat calls with it while the request is pending start
         // nothing.
-        if ( !isLoaded() && !TextUtils.equals(token, facebookAccessToken) ) {
+        if ( !isLoading() && !TextUtils.equals(token, facebookAccessToken) ) {
             token = facebookAccessToken;
             startRequest(activity.commManager.loginWithFacebook(facebookAccessToken)
                     .addListener(this));

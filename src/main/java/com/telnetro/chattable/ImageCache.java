@@ -17,12 +17,12 @@ import com.telnetro.chattable.comm.Restaurant;
  */
 public final class ImageCache {
 
-	private final ChattableApi imageLoader;
+	private final ChattableApi api;
 
 	LruCache<Long, Bitmap> cache;
 
 	private ImageCache(Context context) {
-		imageLoader = ApiProvider.getInstance(context);
+		api = ApiProvider.getInstance(context);
 		initCache();
 	}
 
@@ -43,10 +43,10 @@ public final class ImageCache {
 		String photoUrl = (photos.length == 0) ? null : photos[0];
 
 		if (!TextUtils.isEmpty(photoUrl)) {
-			String url = imageLoader.imageUrl(photoUrl, size, size, true);
+			String url = api.imageUrl(photoUrl, size, size, true);
 			Log.d("ChattableMapFragment", "loading image from: " + url);
 
-			container = imageLoader.getRequestQueue().get(url, callback, size, size);
+			container = api.getImageLoader().get(url, callback, size, size);
 		}
 
 		return container;

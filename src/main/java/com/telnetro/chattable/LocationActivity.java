@@ -63,15 +63,15 @@ public class LocationActivity extends Activity implements LocationObserver, Goog
 
     }
 
-    private void notifyListeners(LatLng lng) {
+    private void notifyListeners(LatLng location) {
         // The subclass hook runs before the registered listeners.
-        onLocationChanged(lng);
+        onLocationChanged(location);
         //noinspection ForLoopReplaceableByForEach
         int size = listeners.size();
         // The size is read once, so a listener added during a callback is not notified in this
         // pass.
         for (int i = 0; i < size; i++) {
-            listeners.get(i).onLocationChanged(lng);
+            listeners.get(i).onLocationChanged(location);
         }
     }
 
@@ -194,8 +194,8 @@ public class LocationActivity extends Activity implements LocationObserver, Goog
 
         googleApiClient = new GoogleApiClient.Builder(this)
             .addApi(LocationServices.API)
-            .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
-            .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this)
+            .addConnectionCallbacks(this)
+            .addOnConnectionFailedListener(this)
             .build();
     }
 

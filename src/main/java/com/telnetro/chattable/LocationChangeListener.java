@@ -9,5 +9,5 @@ public interface LocationChangeListener {
     /**
      * The value can be the default location, or null, when no location is known.
      */
-    void onLocationChanged(LatLng lng);
+    void onLocationChanged(LatLng location);
 }

@@ -45,7 +45,7 @@ public class LocationUtils {
      * Returns null when there is no effective location. For example, 850 m gives "850m", 2345 m
      * gives "2.3km" and 12600 m gives "13km", with the default locale's decimal separator.
      */
-    public static String formatDistance(final LatLng lng) {
+    public static String formatDistance(final LatLng location) {
 
         LatLng myLocation = getEffectiveLocation();
         String result = null;
@@ -55,8 +55,8 @@ public class LocationUtils {
             Location locB = new Location("provider");
             locA.setLatitude(myLocation.latitude);
             locA.setLongitude(myLocation.longitude);
-            locB.setLatitude(lng.latitude);
-            locB.setLongitude(lng.longitude);
+            locB.setLatitude(location.latitude);
+            locB.setLongitude(location.longitude);
             float distance = locA.distanceTo(locB);
 
             if (distance <= METERS_PER_KILOMETER) {
@@ -74,7 +74,7 @@ public class LocationUtils {
         return defaultLocation;
     }
 
-    public static boolean isNearby(final LatLng loc) {
+    public static boolean isNearby(final LatLng location) {
 
         LatLng myLocation = getEffectiveLocation();
         boolean result = false;
@@ -83,8 +83,8 @@ public class LocationUtils {
             Location locB = new Location("provider");
             locA.setLatitude(myLocation.latitude);
             locA.setLongitude(myLocation.longitude);
-            locB.setLatitude(loc.latitude);
-            locB.setLongitude(loc.longitude);
+            locB.setLatitude(location.latitude);
+            locB.setLongitude(location.longitude);
             // The distance is truncated to whole metres, and up to 150 m inclusive counts as
             // nearby. With no effective location the result is false.
             int distance = (int) locA.distanceTo(locB);

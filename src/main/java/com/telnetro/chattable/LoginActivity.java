@@ -51,9 +51,9 @@ public class LoginActivity extends Activity {
     WebView webView;
     View verifyingView;
 
-    Animator.AnimatorListener webFadeListener = new ViewHideListener(this);
+    Animator.AnimatorListener webFadeListener = new WebViewHideListener(this);
 
-    Animator.AnimatorListener verifyingFadeListener = new SecondaryViewHideListener(this);
+    Animator.AnimatorListener verifyingFadeListener = new VerifyingViewHideListener(this);
 
     private String buildLinkedInAuthUrl() {
         uid = UUID.randomUUID().toString();
@@ -202,8 +202,8 @@ public class LoginActivity extends Activity {
 
         FragmentManager fm = getFragmentManager();
 
-        accessTokenRequest = (PagingListener<String>) RetainedFragment.find(fm, TAG_ACCESS_TOKEN_REQ);
-        userLoginRequest = (PagingListener<User>) RetainedFragment.find(fm, TAG_USER_LOGIN_REQ);
+        accessTokenRequest = RetainedFragment.find(fm, TAG_ACCESS_TOKEN_REQ);
+        userLoginRequest = RetainedFragment.find(fm, TAG_USER_LOGIN_REQ);
 
         if (auth == null && savedInstanceState == null) {
             verifyingView.setAlpha(0f);

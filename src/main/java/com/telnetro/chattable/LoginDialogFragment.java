@@ -112,7 +112,7 @@ public class LoginDialogFragment extends android.app.DialogFragment
   }
 
   @Override
-  public android.app.Dialog onCreateDialog(Bundle savedInstanceState) {
+  public Dialog onCreateDialog(Bundle savedInstanceState) {
     Dialog dialog = super.onCreateDialog(savedInstanceState);
     dialog.setTitle(noUserAction ? R.string.sign_in : R.string.please_sign_in);
     return dialog;

@@ -25,7 +25,7 @@ import io.branch.referral.Branch;
 /**
  * The launcher: restaurants on a map and in a city list, in a tabbed pager under the drawer.
  */
-public class MainActivity extends LocationActivity implements LoginDialogListener, CheckInsListener, View.OnClickListener {
+public class MainActivity extends LocationActivity implements LoginDialogListener, NavigationDrawerCallbacks, View.OnClickListener {
 
     private NavigationDrawerFragment drawerFragment;
     private CharSequence title;
@@ -87,13 +87,13 @@ public class MainActivity extends LocationActivity implements LoginDialogListene
     }
 
     @Override
-    public void onCheckInsLoaded(final UserCheckIns checkIns) {
+    public void onCheckOutItemSelected(final UserCheckIns checkIns) {
         CheckOutDialog.newInstance(checkIns)
                 .show(getFragmentManager(), "check_out_dialog");
     }
 
     @Override
-    public void onCheckInsError(int section) {
+    public void onNavigationDrawerItemSelected(int section) {
         // Section 1 is this screen, so it and unknown values do nothing.
         switch (section) {
             case 0:
@@ -180,7 +180,7 @@ public class MainActivity extends LocationActivity implements LoginDialogListene
     @Override
     protected void onStart() {
         super.onStart();
-        Branch.getInstance().initSession(new BranchInitCallback(this), getIntent().getData(), this);
+        Branch.getInstance().initSession(new MainBranchInitCallback(this), getIntent().getData(), this);
     }
 
     @Override

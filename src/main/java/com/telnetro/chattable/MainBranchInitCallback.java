@@ -7,10 +7,10 @@ import io.branch.referral.BranchError;
 
 import org.json.JSONObject;
 
-class BranchInitCallback implements Branch.BranchReferralInitListener {
+class MainBranchInitCallback implements Branch.BranchReferralInitListener {
   final MainActivity activity;
 
-  BranchInitCallback(MainActivity activity) {
+  MainBranchInitCallback(MainActivity activity) {
     this.activity = activity;
   }
 

@@ -7,16 +7,16 @@ import com.android.volley.toolbox.ImageLoader;
  * Passes loaded photos to the activity. Load errors are ignored, so no error handling is
  * triggered.
  */
-class UserCheckInsCallback implements ImageLoader.ImageListener {
+class MainImageListener implements ImageLoader.ImageListener {
 
 	final RestaurantDetailsActivity activity;
 
-	UserCheckInsCallback(RestaurantDetailsActivity activity) {
+	MainImageListener(RestaurantDetailsActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
-	public void onResponse(ImageLoader.ImageContainer container, boolean first) {
+	public void onResponse(ImageLoader.ImageContainer container, boolean isImmediate) {
 		activity.onMainImageLoaded(container);
 	}
 

@@ -3,14 +3,14 @@ package com.telnetro.chattable;
 import com.telnetro.chattable.comm.UserCheckIns;
 
 /**
- * Listener for requests to fetch the user's check ins
+ * Callbacks of the navigation drawer for the item that the user picked.
  */
-public interface CheckInsListener {
+public interface NavigationDrawerCallbacks {
 
-    /* an error occurred, return the type of error*/
-    void onCheckInsError(int type);
+    /* an item other than check-out was picked; passes its item type */
+    void onNavigationDrawerItemSelected(int type);
 
-    /* return the user's check ins*/
-    void onCheckInsLoaded(UserCheckIns userCheckIns);
+    /* the check-out item was picked; passes the user's check ins */
+    void onCheckOutItemSelected(UserCheckIns userCheckIns);
 
 }

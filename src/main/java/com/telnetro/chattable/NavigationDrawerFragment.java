@@ -41,7 +41,7 @@ public class NavigationDrawerFragment extends Fragment implements WebCallback<Us
     /**
      * A pointer to the current callbacks instance (the Activity).
      */
-    private CheckInsListener callbacks;
+    private NavigationDrawerCallbacks callbacks;
 
     /**
      * Helper component that ties the action bar to the navigation drawer.
@@ -60,9 +60,9 @@ public class NavigationDrawerFragment extends Fragment implements WebCallback<Us
         if (callbacks != null) {
             // Item view type 4 opens the user's check-ins.
             if (position == 4) {
-                callbacks.onCheckInsLoaded(checkIns);
+                callbacks.onCheckOutItemSelected(checkIns);
             } else {
-                callbacks.onCheckInsError(position);
+                callbacks.onNavigationDrawerItemSelected(position);
             }
         }
     }
@@ -120,7 +120,7 @@ public class NavigationDrawerFragment extends Fragment implements WebCallback<Us
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         try {
-            callbacks = (CheckInsListener) activity;
+            callbacks = (NavigationDrawerCallbacks) activity;
         } catch (ClassCastException e) {
             throw new ClassCastException("Activity must implement NavigationDrawerCallbacks.");
         }

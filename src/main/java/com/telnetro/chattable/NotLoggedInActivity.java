@@ -49,7 +49,7 @@ public class NotLoggedInActivity extends Activity implements View.OnClickListene
         finish();
     }
 
-    RestaurantSearchTask facebookLogin;
+    FacebookLoginTask facebookLogin;
 
     ProgressDialog progressDialog;
 
@@ -117,7 +117,7 @@ public class NotLoggedInActivity extends Activity implements View.OnClickListene
                     progressDialog.setMessage(getString(R.string.verifying_fb_account));
                 }
                 progressDialog.show();
-                facebookLogin.search(token);
+                facebookLogin.requestToken(token);
             }
         }
     }
@@ -191,7 +191,7 @@ public class NotLoggedInActivity extends Activity implements View.OnClickListene
         uiHelper = new UiLifecycleHelper(this, sessionCallback);
         uiHelper.onCreate(savedInstanceState);
 
-        facebookLogin = new RestaurantSearchTask(this, getFragmentManager(), "login_fb");
+        facebookLogin = new FacebookLoginTask(this, getFragmentManager(), "login_fb");
         facebookLogin.restore();
     }
 

@@ -16,10 +16,10 @@ public final class OpeningHoursDialog {
      */
     private static Time time = new Time();
 
-    public static void show(Context context, int year, int month, int monthDay, Restaurant restaurant, SelectionCallback callback) {
+    public static void show(Context context, int monthDay, int month, int year, Restaurant restaurant, SelectionCallback callback) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
-        time.set(year, month, monthDay);
+        time.set(monthDay, month, year);
         // normalize computes weekDay, which set() alone does not fill in.
         time.normalize(true);
         int weekDay = time.weekDay;

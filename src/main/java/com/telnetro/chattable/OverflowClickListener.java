@@ -5,11 +5,11 @@ import android.widget.PopupMenu;
 
 class OverflowClickListener implements View.OnClickListener {
     final ReservationViewHolder holder;
-    private final View anchor;
+    private final View itemView;
 
-    OverflowClickListener(ReservationViewHolder holder, View anchor) {
+    OverflowClickListener(ReservationViewHolder holder, View itemView) {
         this.holder = holder;
-        this.anchor = anchor;
+        this.itemView = itemView;
     }
 
     /**
@@ -18,7 +18,7 @@ class OverflowClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        PopupMenu popupMenu = new PopupMenu(anchor.getContext(), holder.overflow);
+        PopupMenu popupMenu = new PopupMenu(itemView.getContext(), holder.overflow);
         popupMenu.setOnMenuItemClickListener(holder);
         popupMenu.inflate(R.menu.reservations_list);
         popupMenu.show();

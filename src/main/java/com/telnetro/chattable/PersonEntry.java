@@ -7,12 +7,12 @@ import java.util.List;
 
 /**
  * Entries are ordered by person name only and case-sensitively, so "Zoe" sorts before "adam".
- * Members and rank are ignored.
+ * Members and count are ignored.
  */
 class PersonEntry implements Comparable {
     Person person;
     final List<Person> members = new ArrayList<Person>();
-    int rank;
+    int count;
 
     public int compareByName(PersonEntry other) {
         return this.person.name.compareTo(other.person.name);

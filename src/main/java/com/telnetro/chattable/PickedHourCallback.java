@@ -3,15 +3,15 @@ package com.telnetro.chattable;
 /**
  * Passes the chosen time to the controller. A dismissal keeps the previously picked hour.
  */
-class TokenCallback implements SelectionCallback {
-    final ReservationDateController outer;
-    TokenCallback(ReservationDateController outer) {
-        this.outer = outer;
+class PickedHourCallback implements SelectionCallback {
+    final ReservationDateController controller;
+    PickedHourCallback(ReservationDateController controller) {
+        this.controller = controller;
     }
 
     @Override
     public void onSelected(String time) {
-        outer.setPickedHour(time);
+        controller.setPickedHour(time);
     }
 
     @Override

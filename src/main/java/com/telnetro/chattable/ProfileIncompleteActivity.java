@@ -30,9 +30,9 @@ import java.util.StringTokenizer;
 
 public class ProfileIncompleteActivity extends Activity implements View.OnClickListener {
 
-    ChattableApi sessionManager;
+    ChattableApi api;
     List<NamedItem> countries = new ArrayList<>();
-    ProfileLoadTask countriesLoader;
+    CountriesLoadTask countriesLoader;
     ProfileUpdateTask profileUpdater;
     TextView countrySpinner;
     EditText cityField;
@@ -237,10 +237,10 @@ public class ProfileIncompleteActivity extends Activity implements View.OnClickL
         fromLoginDialog = getIntent().getBooleanExtra("from_login_dialog", false);
         Log.d("ProfileIncomplete", "onCreate mFromLoginDialogFragment: " + fromLoginDialog);
 
-        sessionManager = ApiProvider.getInstance(this);
+        api = ApiProvider.getInstance(this);
         // Loader and updater are created before the views are looked up. Their results come back
         // to this activity through the methods above.
-        countriesLoader = new ProfileLoadTask(this, getFragmentManager(), "countries");
+        countriesLoader = new CountriesLoadTask(this, getFragmentManager(), "countries");
         countriesLoader.restore();
         profileUpdater = new ProfileUpdateTask(this, getFragmentManager(), "complete_profile");
         profileUpdater.restore();

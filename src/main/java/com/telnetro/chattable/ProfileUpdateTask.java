@@ -11,8 +11,8 @@ import com.telnetro.chattable.comm.User;
 class ProfileUpdateTask extends ResourceLoader {
     final ProfileIncompleteActivity activity;
 
-    ProfileUpdateTask(ProfileIncompleteActivity activity, FragmentManager fragmentManager, String errorDialogTag) {
-        super(fragmentManager, errorDialogTag);
+    ProfileUpdateTask(ProfileIncompleteActivity activity, FragmentManager fragmentManager, String tag) {
+        super(fragmentManager, tag);
         this.activity = activity;
     }
 
@@ -20,9 +20,8 @@ class ProfileUpdateTask extends ResourceLoader {
         activity.onProfileSaved(user);
     }
 
-    public void update(String username, String password_1, String password_2, String countryCode, String city) {
-        // Both password fields are passed as given.
-        startRequest(activity.sessionManager.updateProfile(username, password_1, password_2, countryCode, city).addListener(this));
+    public void update(String platformToken, String location, String email, String firstName, String lastName) {
+        startRequest(activity.api.updateProfile(platformToken, location, email, firstName, lastName).addListener(this));
     }
 
     @Override

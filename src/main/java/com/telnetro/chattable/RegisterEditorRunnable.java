@@ -5,11 +5,11 @@ import com.telnetro.chattable.session.SessionManager;
 /**
  * Registers the session editor with the SessionManager.
  */
-class InitRunnable implements Runnable {
+class RegisterEditorRunnable implements Runnable {
 
     final ChattableApplication application;
 
-    InitRunnable(ChattableApplication application) {
+    RegisterEditorRunnable(ChattableApplication application) {
         this.application = application;
     }
 

@@ -35,7 +35,7 @@ public class ReservationActivity extends Activity implements View.OnClickListene
     Restaurant restaurant;
     UserReservations.RestaurantReservation existingReservation;
     boolean isEditing;
-    ChattableApi sessionManager;
+    ChattableApi api;
     ReservationSubmitTask reservationCall;
     ReservationRestaurantTask restaurantCall;
     User account;
@@ -137,8 +137,7 @@ public class ReservationActivity extends Activity implements View.OnClickListene
     }
 
     private void showEditBlocked() {
-        final Toast toast = Toast.makeText(this, R.string.reservation_no_edit, Toast.LENGTH_LONG);
-        toast.show();
+        Toast.makeText(this, R.string.reservation_no_edit, Toast.LENGTH_LONG).show();
     }
 
     private void saveAccount() {
@@ -205,7 +204,7 @@ public class ReservationActivity extends Activity implements View.OnClickListene
         finish();
     }
 
-    void showReservationFailure(VolleyError error) {
+    void showRestaurantLoadError(VolleyError error) {
         ErrorDialogFactory.create(this, error).show();
     }
 
@@ -283,7 +282,7 @@ public class ReservationActivity extends Activity implements View.OnClickListene
         restaurantCall.restore();
         reservationCall = new ReservationSubmitTask(this, getFragmentManager(), "reservation_call");
         reservationCall.restore();
-        sessionManager = ApiProvider.getInstance(this);
+        api = ApiProvider.getInstance(this);
 
         setContentView(R.layout.activity_restaurant_reservation);
 

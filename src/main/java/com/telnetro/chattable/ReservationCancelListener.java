@@ -5,6 +5,6 @@ import com.telnetro.chattable.comm.UserReservations;
 /**
  * Called after the user confirms the cancel dialog for a row.
  */
-interface ReservationSelectedListener {
+interface ReservationCancelListener {
     public void onReservationCancelled(UserReservations.RestaurantReservation reservation);
 }

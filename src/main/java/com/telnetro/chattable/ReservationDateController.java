@@ -36,7 +36,7 @@ public class ReservationDateController implements DatePickerDialog.OnDateSetList
     private void submitDate() {
         OpeningHoursDialog.show(context, pickedDay, pickedMonth,
                 pickedYear, restaurant,
-                new TokenCallback(this));
+                new PickedHourCallback(this));
     }
 
     /**

@@ -8,9 +8,9 @@ import android.app.FragmentManager;
  */
 class ReservationHandler extends ResourceLoader {
 
-    final RestaurantListFragment2 fragment;
+    final RestaurantListFragment fragment;
 
-    ReservationHandler(RestaurantListFragment2 fragment, FragmentManager fm, String tag) {
+    ReservationHandler(RestaurantListFragment fragment, FragmentManager fm, String tag) {
         super(fm, tag);
         this.fragment = fragment;
     }

@@ -6,18 +6,18 @@ import com.android.volley.VolleyError;
 import com.telnetro.chattable.comm.Restaurant;
 
 /**
- * Loads one restaurant by id for the activity. Errors go to showReservationFailure.
+ * Loads one restaurant by id for the activity. Errors go to showRestaurantLoadError.
  */
 class ReservationRestaurantTask extends ResourceLoader {
     final ReservationActivity activity;
 
-    ReservationRestaurantTask(ReservationActivity activity, FragmentManager fragmentManager, String errorDialogTag) {
-        super(fragmentManager, errorDialogTag);
+    ReservationRestaurantTask(ReservationActivity activity, FragmentManager fragmentManager, String tag) {
+        super(fragmentManager, tag);
         this.activity = activity;
     }
 
     public void loadRestaurant(long id) {
-        startRequest(activity.sessionManager.getRestaurant(id).addListener(this));
+        startRequest(activity.api.getRestaurant(id).addListener(this));
     }
 
     protected void showRestaurant(Restaurant restaurant) {
@@ -25,7 +25,7 @@ class ReservationRestaurantTask extends ResourceLoader {
     }
     @Override
     protected void onError(VolleyError error) {
-        activity.showReservationFailure(error);
+        activity.showRestaurantLoadError(error);
     }
 
     @Override

@@ -10,14 +10,14 @@ import com.android.volley.VolleyError;
 class ReservationSubmitTask extends ResourceLoader {
     final ReservationActivity activity;
 
-    ReservationSubmitTask(ReservationActivity activity, FragmentManager fragmentManager, String errorDialogTag) {
-        super(fragmentManager, errorDialogTag);
+    ReservationSubmitTask(ReservationActivity activity, FragmentManager fragmentManager, String tag) {
+        super(fragmentManager, tag);
         this.activity = activity;
     }
 
     void submitReservation(int year, int month, int day, String time, String message) {
         // A new reservation is tied to activity.restaurant.
-        startRequest(activity.sessionManager.createReservation(activity.account, activity.restaurant.id, year, month, day, time, message).addListener(this));
+        startRequest(activity.api.createReservation(activity.account, activity.restaurant.id, year, month, day, time, message).addListener(this));
     }
 
     protected void onSuccess(Void result) {
@@ -27,7 +27,7 @@ class ReservationSubmitTask extends ResourceLoader {
     void updateReservation(int year, int month, int day, String time, String message) {
         // Changes identify the reservation by activity.existingReservation, which must be set
         // before this call.
-        startRequest(activity.sessionManager.updateReservation(activity.account, activity.existingReservation.id, year, month, day, time, message).addListener(this));
+        startRequest(activity.api.updateReservation(activity.account, activity.existingReservation.id, year, month, day, time, message).addListener(this));
     }
 
     @Override

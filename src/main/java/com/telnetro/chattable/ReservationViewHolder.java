@@ -35,11 +35,11 @@ class ReservationViewHolder extends BaseViewHolder implements
     View overflow;
 
     UserReservations.RestaurantReservation reservation;
-    ReservationSelectedListener listener;
+    ReservationCancelListener listener;
     ImageContainer request;
     final ImageCache imageCache;
 
-    public ReservationViewHolder(View itemView, ImageCache imageCache, ReservationSelectedListener listener) {
+    public ReservationViewHolder(View itemView, ImageCache imageCache, ReservationCancelListener listener) {
         super(itemView);
         this.listener = listener;
         photo = (ImageView) itemView.findViewById(R.id.restaurant_photo);
@@ -75,7 +75,7 @@ class ReservationViewHolder extends BaseViewHolder implements
      * null bitmap leaves the placeholder in place.
      */
     @Override
-    public void onResponse(ImageContainer container, boolean b) {
+    public void onResponse(ImageContainer container, boolean isImmediate) {
         Bitmap bitmap = container.getBitmap();
         if ( bitmap == null )
             return;

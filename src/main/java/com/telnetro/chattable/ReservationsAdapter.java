@@ -14,21 +14,21 @@ import com.telnetro.chattable.comm.UserReservations;
  * ImageCache.
  */
 class ReservationsAdapter extends ViewHolderAdapter {
-    ReservationSelectedListener listener;
+    ReservationCancelListener listener;
     private UserReservations reservations;
     ImageCache imageCache;
 
     ReservationsAdapter(Context context, UserReservations reservations,
-                        ReservationSelectedListener listener) {
+                        ReservationCancelListener listener) {
         this.listener = listener;
         this.reservations = reservations;
         imageCache = ImageCache.getInstance(context);
     }
 
     @Override
-    protected BaseViewHolder onCreateViewHolder(int viewType, int mainPosition, ViewGroup container,
+    protected BaseViewHolder onCreateViewHolder(int position, int viewType, ViewGroup container,
                                           LayoutInflater inflater) {
-        return createHolder(viewType, mainPosition, container, inflater);
+        return createHolder(position, viewType, container, inflater);
     }
 
     public UserReservations.RestaurantReservation getReservation(int mainPosition) {
@@ -52,7 +52,7 @@ class ReservationsAdapter extends ViewHolderAdapter {
         notifyDataSetChanged();
     }
 
-    protected ReservationViewHolder createHolder(int viewType, int mainPosition, ViewGroup container,
+    protected ReservationViewHolder createHolder(int position, int viewType, ViewGroup container,
                                           LayoutInflater inflater) {
         // attachToRoot is false because the list adds the view itself. The container only supplies
         // layout params.

@@ -30,14 +30,14 @@ import org.json.JSONObject;
  * Displays a list of reservations available to the user.
  */
 public class ReservationsListActivity extends Activity implements View.OnClickListener, AdapterView.OnItemClickListener,
-        AccountListener, ReservationSelectedListener {
+        AccountListener, ReservationCancelListener {
 
-    FacebookTokenTask facebookLoginFragment;
+    FacebookTokenTask facebookTokenTask;
 
     ChattableApi commManager;
     ListView listView;
-    ReservationsLoadTask reservationsLoaderFragment;
-    CancelReservationTask deleteReservationFragment;
+    ReservationsLoadTask reservationsLoadTask;
+    CancelReservationTask cancelReservationTask;
 
     ReservationsAdapter reservationsAdapter;
     ViewFlipper emptyViewFlipper;
@@ -81,7 +81,7 @@ public class ReservationsListActivity extends Activity implements View.OnClickLi
     }
 
     void loadReservations() {
-        reservationsLoaderFragment.load();
+        reservationsLoadTask.load();
     }
 
     private void closeFacebookSession() {
@@ -119,8 +119,8 @@ public class ReservationsListActivity extends Activity implements View.OnClickLi
     public void onReservationCancelled(final UserReservations.RestaurantReservation reservation) {
         // A cancel tap while a delete request is running is ignored, so only one delete is in
         // flight at a time.
-        if (!deleteReservationFragment.hasRequest()) {
-            deleteReservationFragment.deleteReservation(reservation.id);
+        if (!cancelReservationTask.hasRequest()) {
+            cancelReservationTask.deleteReservation(reservation.id);
         }
     }
 
@@ -136,8 +136,8 @@ public class ReservationsListActivity extends Activity implements View.OnClickLi
         if (user != null) {
             userInfo = user;
             // A user who signs in here gets the list loaded as onStart loads it.
-            if (!reservationsLoaderFragment.hasRequest()) {
-                reservationsLoaderFragment.load();
+            if (!reservationsLoadTask.hasRequest()) {
+                reservationsLoadTask.load();
                 showState(0);
             }
         } else {
@@ -155,7 +155,7 @@ public class ReservationsListActivity extends Activity implements View.OnClickLi
             final String token = session.getAccessToken();
             if (!TextUtils.isEmpty(token)) {
                 showFacebookProgress();
-                facebookLoginFragment.requestToken(token);
+                facebookTokenTask.requestToken(token);
             }
         }
     }
@@ -236,27 +236,26 @@ public class ReservationsListActivity extends Activity implements View.OnClickLi
         authButton.setReadPermissions("public_profile", "user_location", "email", "user_likes", "user_birthday",
                 "user_friends", "user_work_history");
 
-        facebookLoginFragment = new FacebookTokenTask(this, getFragmentManager(), "login_fb");
-        facebookLoginFragment.restore();
+        facebookTokenTask = new FacebookTokenTask(this, getFragmentManager(), "login_fb");
+        facebookTokenTask.restore();
 
         findViewById(R.id.ok_go).setOnClickListener(this);
         commManager = ApiProvider.getInstance(this);
         userInfo = SessionManager.getInstance(this).addListener(this);
-        reservationsLoaderFragment = new ReservationsLoadTask(this, getFragmentManager(), "list_user_reservations");
-        deleteReservationFragment = new CancelReservationTask(this, getFragmentManager(), "delete_user_reservation");
+        reservationsLoadTask = new ReservationsLoadTask(this, getFragmentManager(), "list_user_reservations");
+        cancelReservationTask = new CancelReservationTask(this, getFragmentManager(), "delete_user_reservation");
 
-        reservationsLoaderFragment.restore();
-        deleteReservationFragment.restore();
+        reservationsLoadTask.restore();
+        cancelReservationTask.restore();
         fbLifecycleHelper = new UiLifecycleHelper(this, statusCallback);
         fbLifecycleHelper.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
-            final UserReservations results = savedInstanceState.getParcelable("user_reservation");
-            reservations = results;
+            reservations = savedInstanceState.getParcelable("user_reservation");
         }
         if (getActionBar() != null) {
             getActionBar().setDisplayHomeAsUpEnabled(true);
         }
-        stateHelper = new com.telnetro.chattable.BranchLinkHandler(this, null);
+        branchLinkHandler = new com.telnetro.chattable.BranchLinkHandler(this, null);
         ChattableApplication.trackScreenView(this, "/reservations/");
     }
 
@@ -270,11 +269,11 @@ public class ReservationsListActivity extends Activity implements View.OnClickLi
         }
     }
 
-    com.telnetro.chattable.BranchLinkHandler stateHelper;
+    BranchLinkHandler branchLinkHandler;
 
     @Override
-    public void onItemClick(final AdapterView<?> adapterView, final View view, final int row, final long l) {
-        final Intent intent = RestaurantDetailsActivity.createDetailsIntent(this, reservationsAdapter.getReservation(row).restaurant);
+    public void onItemClick(final AdapterView<?> adapterView, final View view, final int position, final long id) {
+        final Intent intent = RestaurantDetailsActivity.createDetailsIntent(this, reservationsAdapter.getReservation(position).restaurant);
         // Dropping the cached list makes onStart request it again when the user comes back from
         // the details screen.
         reservations = null;
@@ -303,7 +302,7 @@ public class ReservationsListActivity extends Activity implements View.OnClickLi
         if (!userSession.isLoggedIn()) {
             showState(1);
         } else {
-            reservationsLoaderFragment.load();
+            reservationsLoadTask.load();
             showState(0);
         }
 
@@ -322,18 +321,18 @@ public class ReservationsListActivity extends Activity implements View.OnClickLi
         super.onStart();
 
         final Intent intent = getIntent();
-        io.branch.referral.Branch.getInstance().initSession(new BranchInitCallback2(this), intent.getData(), this);
+        io.branch.referral.Branch.getInstance().initSession(new ReservationsListBranchInitCallback(this), intent.getData(), this);
 
-        facebookLoginFragment.register();
-        reservationsLoaderFragment.register();
-        deleteReservationFragment.register();
+        facebookTokenTask.register();
+        reservationsLoadTask.register();
+        cancelReservationTask.register();
         // Loads only when nothing is cached and no request is pending. With a pending request the
         // current flipper state is left as is.
         if (!userSession.isLoggedIn()) {
             showState(1);
-        } else if (reservations == null && !reservationsLoaderFragment.hasRequest()) {
+        } else if (reservations == null && !reservationsLoadTask.hasRequest()) {
             Log.d("ReservationsListAct.", "loading reservations");
-            reservationsLoaderFragment.load();
+            reservationsLoadTask.load();
             showState(0);
         } else if (reservations != null) {
             reservationsAdapter.setReservations(reservations);
@@ -346,8 +345,8 @@ public class ReservationsListActivity extends Activity implements View.OnClickLi
     public void onStop() {
         super.onStop();
         // Each task is told whether the activity is finishing or only stopping.
-        facebookLoginFragment.cancelRequest(isFinishing());
-        reservationsLoaderFragment.cancelRequest(isFinishing());
-        deleteReservationFragment.cancelRequest(isFinishing());
+        facebookTokenTask.cancelRequest(isFinishing());
+        reservationsLoadTask.cancelRequest(isFinishing());
+        cancelReservationTask.cancelRequest(isFinishing());
     }
 }

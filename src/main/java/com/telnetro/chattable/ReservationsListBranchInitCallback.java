@@ -7,10 +7,10 @@ import org.json.JSONObject;
 import io.branch.referral.Branch;
 import io.branch.referral.BranchError;
 
-class BranchInitCallback2 implements Branch.BranchReferralInitListener {
+class ReservationsListBranchInitCallback implements Branch.BranchReferralInitListener {
     final ReservationsListActivity activity;
 
-    BranchInitCallback2(ReservationsListActivity activity) {
+    ReservationsListBranchInitCallback(ReservationsListActivity activity) {
         this.activity = activity;
     }
 
@@ -21,7 +21,7 @@ class BranchInitCallback2 implements Branch.BranchReferralInitListener {
             // Params without the click flag, or with it false, are ignored.
             if (referringParams.optBoolean("+clicked_branch_link")) {
                 String path = referringParams.optString("path");
-                activity.stateHelper.handlePath(path);
+                activity.branchLinkHandler.handlePath(path);
             }
         } else {
             // On error the activity is not notified, and the message is only logged.

@@ -24,9 +24,7 @@ abstract class ResourceLoader<T> implements WebCallback<T> {
 	}
 
 	void restore() {
-		@SuppressWarnings("unchecked")
-		PagingListener<T> result = (PagingListener<T>) RetainedFragment.find(fragmentManager, tag);
-		pendingRequest = result;
+		pendingRequest = RetainedFragment.find(fragmentManager, tag);
 	}
 
 	protected abstract void onError(VolleyError error);
@@ -41,12 +39,12 @@ abstract class ResourceLoader<T> implements WebCallback<T> {
 
 	protected abstract void onResult(T result);
 
-	void startRequest(PagingListener<T> listener) {
+	void startRequest(PagingListener<T> request) {
 		// The API may hand the same pending call out again (its held check-ins); that one is kept.
-		if (pendingRequest != null && pendingRequest != listener) pendingRequest.cancel();
+		if (pendingRequest != null && pendingRequest != request) pendingRequest.cancel();
 
-		pendingRequest = listener;
-		RetainedFragment.attach(fragmentManager, listener, tag);
+		pendingRequest = request;
+		RetainedFragment.attach(fragmentManager, request, tag);
 	}
 
 	@Override
@@ -73,7 +71,7 @@ abstract class ResourceLoader<T> implements WebCallback<T> {
 		}
 	}
 
-	public boolean isLoaded() {
+	public boolean isLoading() {
 		return pendingRequest != null && pendingRequest.isPending();
 	}
 

@@ -27,13 +27,13 @@ public class RestaurantDetailsActivity extends Activity implements View.OnClickL
 
     static final com.google.i18n.phonenumbers.PhoneNumberUtil phoneNumberUtil = com.google.i18n.phonenumbers.PhoneNumberUtil.getInstance();
 
-    private com.android.volley.toolbox.ImageLoader.ImageListener mainImageListener = new UserCheckInsCallback(this);
-    private com.android.volley.toolbox.ImageLoader.ImageListener thumbnailListener = new RestaurantDetailsCallback(this);
-    CheckInGuard checkInHelper;
+    private com.android.volley.toolbox.ImageLoader.ImageListener mainImageListener = new MainImageListener(this);
+    private com.android.volley.toolbox.ImageLoader.ImageListener thumbnailListener = new ThumbnailImageListener(this);
+    CheckInGuard checkInGuard;
     Restaurant restaurant;
     RestaurantDetailsAdapter detailsAdapter;
-    RestaurantLoadTask checkInCall;
-    RestaurantDetailTask checkOutCall;
+    RestaurantDetailsCheckInTask checkInCall;
+    RestaurantDetailsCheckOutTask checkOutCall;
 
     ChattableApi commManager;
     private ParallaxListView parallaxListView;
@@ -55,8 +55,7 @@ public class RestaurantDetailsActivity extends Activity implements View.OnClickL
     private int pendingAction = PENDING_NONE;
 
     /**
-     * openReservation starts ReservationActivity with the literal 1. That value must stay equal to
-     * this constant for onActivityResult to reload the restaurant.
+     * Request code of ReservationActivity; its result makes onActivityResult reload the restaurant.
      */
     private static final int RESERVATION_ACTIVITY = 1;
     /**
@@ -100,7 +99,7 @@ public class RestaurantDetailsActivity extends Activity implements View.OnClickL
         }
     }
 
-    private void loadRestaurant() {
+    private void loadImages() {
         loadRestaurantImages(restaurant);
     }
 
@@ -157,10 +156,10 @@ public class RestaurantDetailsActivity extends Activity implements View.OnClickL
         if (imageUrl != null) {
             final int thumbSize = (int) (64 * getResources().getDisplayMetrics().density);
             String url = commManager.imageUrl(imageUrl, thumbSize, thumbSize, true);
-            thumbnailRequest = commManager.getRequestQueue().get(url, thumbnailListener, thumbSize, thumbSize);
+            thumbnailRequest = commManager.getImageLoader().get(url, thumbnailListener, thumbSize, thumbSize);
             url = commManager.imageUrl(imageUrl, width, height, true);
             Log.d("ChattableMapFragment", "loading image from: " + url);
-            mainImageRequest = commManager.getRequestQueue().get(url,
+            mainImageRequest = commManager.getImageLoader().get(url,
                     mainImageListener,
                     width, height);
         }
@@ -195,13 +194,13 @@ public class RestaurantDetailsActivity extends Activity implements View.OnClickL
         // Check-out is offered only once check-ins are loaded and contain this restaurant. Before
         // they load, a tap takes the check-in path.
         if (userCheckIns != null && userCheckIns.containsRestaurant(restaurant.id)) {
-            if (checkInHelper.ensureLoggedIn(restaurant, this, getFragmentManager())) {
-                checkOutCall.load();
+            if (checkInGuard.ensureLoggedIn(restaurant, this, getFragmentManager())) {
+                checkOutCall.checkOut();
             }
-        } else if (checkInHelper.canCheckIn(restaurant, this, getFragmentManager())) {
+        } else if (checkInGuard.canCheckIn(restaurant, this, getFragmentManager())) {
             // Tracked path looks like "/check-in/42-Name", built from id and name.
             ChattableApplication.trackScreenView(this, "/check-in/" + restaurant.id + "-" + restaurant.name);
-            checkInCall.load();
+            checkInCall.checkIn();
         }
     }
 
@@ -267,8 +266,8 @@ public class RestaurantDetailsActivity extends Activity implements View.OnClickL
         checkInButtonText.setText(R.string.action_check_in_now);
     }
 
-    void onRestaurantError(final com.android.volley.VolleyError error) {
-        // A failed restaurant load only clears the photo and shows no dialog.
+    void onThumbnailError(final com.android.volley.VolleyError error) {
+        // A failed thumbnail load only clears the photo and shows no dialog.
         detailsAdapter.setPhoto(null);
     }
 
@@ -281,7 +280,7 @@ public class RestaurantDetailsActivity extends Activity implements View.OnClickL
         } else {
             ChattableApplication.trackScreenView(this, "/make-reservation/" + restaurant.id + "-" + restaurant.name);
             final Intent intent = ReservationActivity.newViewIntent(this, restaurant);
-            startActivityForResult(intent, 1);
+            startActivityForResult(intent, RESERVATION_ACTIVITY);
         }
     }
 
@@ -343,9 +342,9 @@ public class RestaurantDetailsActivity extends Activity implements View.OnClickL
                     // survives recreation.
                     restaurant = savedInstanceState.getParcelable("restaurant");
                 }
-                checkInHelper = new CheckInGuard(this);
-                checkInCall = new RestaurantLoadTask(this, getFragmentManager(), "checkin_call");
-                checkOutCall = new RestaurantDetailTask(this, getFragmentManager(), "checkout_call");
+                checkInGuard = new CheckInGuard(this);
+                checkInCall = new RestaurantDetailsCheckInTask(this, getFragmentManager(), "checkin_call");
+                checkOutCall = new RestaurantDetailsCheckOutTask(this, getFragmentManager(), "checkout_call");
                 restaurantLoader = new RestaurantLoader(this, getFragmentManager(), "restaurant_call");
                 checkInsLoader = new UserCheckInsLoader(this, getFragmentManager(), "user_check_ins");
                 checkInCall.restore();
@@ -363,7 +362,7 @@ public class RestaurantDetailsActivity extends Activity implements View.OnClickL
 
                 checkInButtonText = (TextView) findViewById(R.id.check_in_button_text);
 
-                loadRestaurant();
+                loadImages();
 
                 if (action.equals(Intent.ACTION_VIEW) && intent.getBooleanExtra("com.telnetro.chattable.EXTRA_CHECKIN", false)) {
                     toggleCheckIn();

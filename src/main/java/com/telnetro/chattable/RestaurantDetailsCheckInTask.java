@@ -5,17 +5,17 @@ import android.app.FragmentManager;
 import com.android.volley.VolleyError;
 import com.google.android.gms.maps.model.LatLng;
 
-class RestaurantLoadTask extends ResourceLoader {
+class RestaurantDetailsCheckInTask extends ResourceLoader {
     final RestaurantDetailsActivity activity;
 
-    RestaurantLoadTask(RestaurantDetailsActivity activity, FragmentManager fragmentManager, String tag) {
+    RestaurantDetailsCheckInTask(RestaurantDetailsActivity activity, FragmentManager fragmentManager, String tag) {
         super(fragmentManager, tag);
         this.activity = activity;
     }
     /**
      * Success carries no data, so the activity is told only that check-in succeeded.
      */
-    protected void onLoaded(Void voidObject) {
+    protected void onCheckInSucceeded(Void result) {
         activity.onCheckInSuccess();
     }
 
@@ -26,13 +26,13 @@ class RestaurantLoadTask extends ResourceLoader {
 
     @Override
     protected void onResult(Object result) {
-        onLoaded((Void) result);
+        onCheckInSucceeded((Void) result);
     }
 
     /**
      * Check-in is skipped while hasRequest() is true. The location is read when this is called.
      */
-    public void load() {
+    public void checkIn() {
         if ( ! hasRequest() ) {
             LatLng currentLocation = LocationUtils.getCurrentLocation();
             startRequest(activity.commManager.checkIn(activity.userInfo, activity.restaurant.id, currentLocation)

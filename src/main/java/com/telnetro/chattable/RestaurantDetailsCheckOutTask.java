@@ -4,15 +4,15 @@ import android.app.FragmentManager;
 
 import com.android.volley.VolleyError;
 
-class RestaurantDetailTask extends ResourceLoader {
+class RestaurantDetailsCheckOutTask extends ResourceLoader {
     final RestaurantDetailsActivity activity;
 
-    RestaurantDetailTask(RestaurantDetailsActivity activity, FragmentManager fragmentManager, String tag) {
+    RestaurantDetailsCheckOutTask(RestaurantDetailsActivity activity, FragmentManager fragmentManager, String tag) {
         super(fragmentManager, tag);
         this.activity = activity;
     }
 
-    protected void onLoaded(Void voidObject) {
+    protected void onCheckOutSucceeded(Void result) {
         activity.onCheckOutSuccess();
     }
 
@@ -23,14 +23,14 @@ class RestaurantDetailTask extends ResourceLoader {
 
     @Override
     protected void onResult(Object result) {
-        onLoaded((Void) result);
+        onCheckOutSucceeded((Void) result);
     }
 
     /**
      * Check-out is skipped while hasRequest() is true, so repeat calls do not start a second
      * request.
      */
-    public void load() {
+    public void checkOut() {
         if ( ! hasRequest() ) {
             startRequest(activity.commManager.checkOut(activity.userInfo, activity.restaurant.id)
                     .addListener(this));

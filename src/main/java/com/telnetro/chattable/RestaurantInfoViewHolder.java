@@ -165,7 +165,7 @@ class RestaurantInfoViewHolder extends BaseViewHolder implements View.OnClickLis
 		} else {
 
 			// Check-ins are grouped by the visitor's countryId. The first person seen for a
-			// country supplies the flag and country name, and rank counts that country's
+			// country supplies the flag and country name, and count is the number of that country's
 			// check-ins. Null check-ins are skipped but still counted in checkInsCount.
 			LongSparseArray<PersonEntry> entries = new LongSparseArray<PersonEntry>();
 			for (int i = 0; i < restaurant.checkInsCount; ++i) {
@@ -177,11 +177,11 @@ class RestaurantInfoViewHolder extends BaseViewHolder implements View.OnClickLis
 					if (mapEntry == null) {
 						mapEntry = new PersonEntry();
 						mapEntry.person = person;
-						mapEntry.rank = 0;
+						mapEntry.count = 0;
 						entries.put(key, mapEntry);
 					}
 
-					mapEntry.rank++;
+					mapEntry.count++;
 					mapEntry.members.add(person);
 				}
 			}
@@ -191,7 +191,7 @@ class RestaurantInfoViewHolder extends BaseViewHolder implements View.OnClickLis
 	}
 
 	/**
-	 * Reservation row: the flag plus the rank, e.g. three reservations from one country show
+	 * Reservation row: the flag plus the count, e.g. three reservations from one country show
 	 * "(3)". A missing flag falls back to ic_unknown.
 	 */
 	private static void bindVisitorCount(PersonEntry personEntry, View container) {
@@ -202,7 +202,7 @@ class RestaurantInfoViewHolder extends BaseViewHolder implements View.OnClickLis
 		TextView countView = (TextView) container.findViewById(R.id.visitors_count);
 
 		// bind
-		countView.setText("(" + personEntry.rank + ")");
+		countView.setText("(" + personEntry.count + ")");
 
 		// load the image
 		Bitmap flag = FlagLoader.loadScaledFlag(res, personEntry.person.countryCode, 40, 40);
@@ -218,17 +218,17 @@ class RestaurantInfoViewHolder extends BaseViewHolder implements View.OnClickLis
 	 * gives "Anna (2), Bob (1)". If one userId appears with different names, the last name seen is
 	 * shown.
 	 */
-	private static void bindCheckInVisitors(PersonEntry cityEntry, View container, StringBuilder cityBuilder) {
+	private static void bindCheckInVisitors(PersonEntry countryEntry, View container, StringBuilder cityBuilder) {
 		Resources res = container.getResources();
 
 		LongSparseIntArray usercounts = new LongSparseIntArray();
 		LongSparseArray<String> userMap = new LongSparseArray<String>();
 
 		// Sorts the group's members list in place.
-		Collections.sort(cityEntry.members, visitorNameComparator);
-		String country = cityEntry.person.countryName;
+		Collections.sort(countryEntry.members, visitorNameComparator);
+		String country = countryEntry.person.countryName;
 
-		for (Person person : cityEntry.members) {
+		for (Person person : countryEntry.members) {
 			// visitor name and count
 			long userId = person.userId;
 
@@ -257,7 +257,7 @@ class RestaurantInfoViewHolder extends BaseViewHolder implements View.OnClickLis
 		countryView.setText(res.getString(R.string.visitors_from, country));
 
 		// load the image
-		Bitmap flag = FlagLoader.loadScaledFlag(res, cityEntry.person.countryCode, 40, 40);
+		Bitmap flag = FlagLoader.loadScaledFlag(res, countryEntry.person.countryCode, 40, 40);
 		if (flag == null) {
 			flagView.setImageResource(R.drawable.ic_unknown);
 		} else {
@@ -322,11 +322,11 @@ class RestaurantInfoViewHolder extends BaseViewHolder implements View.OnClickLis
 					if (mapEntry == null) {
 						mapEntry = new PersonEntry();
 						mapEntry.person = person;
-						mapEntry.rank = 0;
+						mapEntry.count = 0;
 						entries.put(key, mapEntry);
 					}
 
-					mapEntry.rank++;
+					mapEntry.count++;
 					mapEntry.members.add(person);
 				}
 			}

@@ -48,7 +48,7 @@ class RestaurantInfoWindowAdapter implements com.google.android.gms.maps.GoogleM
 		float px = context.getResources().getDimension(R.dimen.info_window_content_width);
 		infoView.setLayoutParams(new FrameLayout.LayoutParams((int) px, FrameLayout.LayoutParams.WRAP_CONTENT));
 		// Size of the logo image
-		int iSize = (int) (64 * density);
+		int imageSize = (int) (64 * density);
 		
 		//show restaurant name and logo
 	 	Restaurant restaurant = fragment.markerRestaurants.get(marker);
@@ -82,11 +82,11 @@ class RestaurantInfoWindowAdapter implements com.google.android.gms.maps.GoogleM
 	 	// fragment caches the bitmap and refreshes this window.
 	 	if(result!=null) {
 	 		BitmapImageDrawable resultDraw = new BitmapImageDrawable(result, 0);
-	 		resultDraw.setBounds(0, 0, iSize, iSize);
+	 		resultDraw.setBounds(0, 0, imageSize, imageSize);
 	 		logo.setImageDrawable(resultDraw);
 	 	} else {
 	 		logo.setImageResource(R.drawable.ic_unknown);
-		 	fragment.loadRestaurantImage(restaurant, iSize);
+		 	fragment.loadRestaurantImage(restaurant, imageSize);
 	 	}
 		return infoView;
 	}

@@ -32,9 +32,9 @@ class RestaurantListAdapter extends ViewHolderAdapter {
     }
 
     @Override
-    protected BaseViewHolder onCreateViewHolder(int i, int category,
+    protected BaseViewHolder onCreateViewHolder(int position, int viewType,
                                                        ViewGroup parent, LayoutInflater inflater) {
-        return createViewHolder(i, category, parent, inflater);
+        return createViewHolder(position, viewType, parent, inflater);
     }
 
     public Restaurant getRestaurant(int i) {
@@ -43,7 +43,7 @@ class RestaurantListAdapter extends ViewHolderAdapter {
 
     @Override
     protected void onBindViewHolder(BaseViewHolder viewHolder, Object value) {
-        RestaurantViewHolder2 vh = (RestaurantViewHolder2) viewHolder;
+        RestaurantListItemViewHolder vh = (RestaurantListItemViewHolder) viewHolder;
         Restaurant restaurant = (Restaurant) value;
         bindRestaurant(vh, restaurant);
     }
@@ -54,7 +54,7 @@ class RestaurantListAdapter extends ViewHolderAdapter {
         notifyDataSetChanged();
     }
 
-    protected void bindRestaurant(RestaurantViewHolder2 holder, Restaurant restaurant) {
+    protected void bindRestaurant(RestaurantListItemViewHolder holder, Restaurant restaurant) {
         holder.bind(restaurant);
         long id = restaurant.id;
         // Null check-ins mark every row as not checked in.
@@ -69,10 +69,10 @@ class RestaurantListAdapter extends ViewHolderAdapter {
         notifyDataSetChanged();
     }
 
-    protected RestaurantViewHolder2 createViewHolder(
-            int type, int category, ViewGroup parent, LayoutInflater inflater) {
+    protected RestaurantListItemViewHolder createViewHolder(
+            int position, int viewType, ViewGroup parent, LayoutInflater inflater) {
         View view = inflater.inflate(R.layout.list_item_restaurant, parent, false);
-        return new RestaurantViewHolder2(view, imageCache, listener);
+        return new RestaurantListItemViewHolder(view, imageCache, listener);
     }
 
     public int getCount() {

@@ -28,7 +28,7 @@ import com.telnetro.dialog.ErrorDialogFactory;
  * Row actions from the list's popup menus end here. Check-in and check-out share one entry point,
  * and any action that needs a user waits on a login dialog first.
  */
-public class RestaurantListFragment2 extends Fragment implements AdapterView.OnItemClickListener, AccountListener,
+public class RestaurantListFragment extends Fragment implements AdapterView.OnItemClickListener, AccountListener,
         LoginDialogListener, DateTimeListener, RestaurantActionListener {
     private static final int REQUEST_RESERVATION = 1;
 
@@ -62,8 +62,8 @@ public class RestaurantListFragment2 extends Fragment implements AdapterView.OnI
      * Use this factory: onCreate reads "city_id" and "city_name" from the arguments, and
      * getArguments() would be null otherwise.
      */
-    public static RestaurantListFragment2 newInstance(long cityId, String cityName) {
-        RestaurantListFragment2 fragment = new RestaurantListFragment2();
+    public static RestaurantListFragment newInstance(long cityId, String cityName) {
+        RestaurantListFragment fragment = new RestaurantListFragment();
         Bundle args = new Bundle();
         args.putLong("city_id", cityId);
         args.putString("city_name", cityName);
@@ -71,7 +71,7 @@ public class RestaurantListFragment2 extends Fragment implements AdapterView.OnI
         return fragment;
     }
 
-    public RestaurantListFragment2() {
+    public RestaurantListFragment() {
     }
 
     /**
@@ -120,7 +120,7 @@ public class RestaurantListFragment2 extends Fragment implements AdapterView.OnI
     }
 
     @Override
-    public void onDateChosen(Restaurant restaurant, int y, int m, int d) {
+    public void onDateChosen(Restaurant restaurant, int day, int month, int year) {
     }
 
     void setCheckIns(UserCheckIns checkIns) {
@@ -254,9 +254,8 @@ public class RestaurantListFragment2 extends Fragment implements AdapterView.OnI
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        final View view = inflater.inflate(R.layout.fragment_places_list,
+        return inflater.inflate(R.layout.fragment_places_list,
                 container, false);
-        return view;
     }
 
     @Override

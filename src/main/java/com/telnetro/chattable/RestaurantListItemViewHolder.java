@@ -15,13 +15,13 @@ import com.telnetro.graphics.BitmapImageDrawable;
  * List row with an overflow menu for check-in, check-out and reservation, and a photo taken from
  * the image cache when one is there.
  */
-class RestaurantViewHolder2 extends RestaurantViewHolder implements
+class RestaurantListItemViewHolder extends RestaurantViewHolder implements
         View.OnClickListener,
         PopupMenu.OnMenuItemClickListener,
         com.android.volley.toolbox.ImageLoader.ImageListener {
 
-    final ImageCache imageCache2;
-    com.android.volley.toolbox.ImageLoader.ImageContainer imageRequest2;
+    final ImageCache sharedImageCache;
+    com.android.volley.toolbox.ImageLoader.ImageContainer photoRequest;
     private final View overflowButton;
     private PopupMenu popupMenu;
     RestaurantActionListener listener;
@@ -30,10 +30,10 @@ class RestaurantViewHolder2 extends RestaurantViewHolder implements
      */
     private boolean checkedIn;
 
-    public RestaurantViewHolder2(View v, ImageCache imageCache, RestaurantActionListener listener) {
+    public RestaurantListItemViewHolder(View v, ImageCache imageCache, RestaurantActionListener listener) {
         super(v);
         this.listener = listener;
-        this.imageCache2 = imageCache;
+        this.sharedImageCache = imageCache;
         overflowButton = v.findViewById(R.id.overflow);
         overflowButton.setOnClickListener(this);
     }
@@ -47,7 +47,7 @@ class RestaurantViewHolder2 extends RestaurantViewHolder implements
             photo.setImageDrawable(drawable);
             // The bitmap is cached under the bound restaurant's id, so the next bind of that
             // restaurant skips the load.
-            imageCache2.putBitmap(restaurant.id, bitmap);
+            sharedImageCache.putBitmap(restaurant.id, bitmap);
         }
     }
 
@@ -60,18 +60,18 @@ class RestaurantViewHolder2 extends RestaurantViewHolder implements
     public void bind(Restaurant item) {
         super.bind(item);
 
-        if (imageRequest2 != null) {
-            imageRequest2.cancelRequest();
+        if (photoRequest != null) {
+            photoRequest.cancelRequest();
         }
         // The cache is looked up by restaurant id. A miss shows the placeholder while the image
         // loads.
-        Bitmap bitmap = imageCache2.getBitmap(item.id);
+        Bitmap bitmap = sharedImageCache.getBitmap(item.id);
         if (bitmap == null) {
             Resources res = itemView.getResources();
             // A 64dp square in pixels. At density 2.0 that is 128.
             int sizeInPx = (int) (64 * res.getDisplayMetrics().density);
             photo.setImageResource(R.drawable.ic_unknown);
-            imageRequest2 = imageCache2.loadImage(item, sizeInPx, this);
+            photoRequest = sharedImageCache.loadImage(item, sizeInPx, this);
         } else {
             BitmapImageDrawable drawable = new BitmapImageDrawable(bitmap, 0);
             photo.setImageDrawable(drawable);

@@ -16,7 +16,7 @@ class RestaurantTabsAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         // Position 0 is the map tab; every other position gives the list.
-        return position == 0 ? new ChattableMapFragment() : new RestaurantListFragment();
+        return position == 0 ? new ChattableMapFragment() : new CityListFragment();
     }
 
     @Override

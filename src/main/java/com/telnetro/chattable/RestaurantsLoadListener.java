@@ -14,9 +14,9 @@ import java.util.List;
 
 class RestaurantsLoadListener implements WebCallback<RestaurantList> {
 
-    final RestaurantListFragment2 fragment;
+    final RestaurantListFragment fragment;
 
-    RestaurantsLoadListener(RestaurantListFragment2 fragment) {
+    RestaurantsLoadListener(RestaurantListFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -26,7 +26,7 @@ class RestaurantsPagerAdapter extends android.support.v13.app.FragmentPagerAdapt
     @Override
     public Fragment getItem(int position) {
         return position == 0 ? ChattableMapFragment.newInstance(latitude, longitude, activity.cityId) :
-                RestaurantListFragment2.newInstance(activity.cityId, activity.cityName);
+                RestaurantListFragment.newInstance(activity.cityId, activity.cityName);
     }
 
     @Override

@@ -20,7 +20,7 @@ import com.google.android.gms.maps.model.LatLng;
  * Lists one city's restaurants in a tabbed pager. The city, coordinates and starting page come
  * from the extras written by createIntent or createMapIntent.
  */
-public class RestaurantsPerCityActivity extends android.app.Activity implements LoginDialogListener, CheckInsListener {
+public class RestaurantsPerCityActivity extends android.app.Activity implements LoginDialogListener, NavigationDrawerCallbacks {
 
     /**
      * pendingAction records why the login dialog was opened. onLoginFinished acts only on
@@ -39,7 +39,7 @@ public class RestaurantsPerCityActivity extends android.app.Activity implements 
     private ViewPager viewPager;
     private PagerSlidingTabStrip tabStrip;
     private SessionManager session;
-    BranchLinkHandler locationTracker;
+    BranchLinkHandler branchLinkHandler;
     private int pendingAction = PENDING_NOTHING;
 
     /**
@@ -89,13 +89,13 @@ public class RestaurantsPerCityActivity extends android.app.Activity implements 
     }
 
     @Override
-    public void onCheckInsLoaded(final UserCheckIns reservations) {
-        CheckOutDialog.newInstance(reservations)
+    public void onCheckOutItemSelected(final UserCheckIns checkIns) {
+        CheckOutDialog.newInstance(checkIns)
                 .show(getFragmentManager(), "check_out_dialog");
     }
 
     @Override
-    public void onCheckInsError(int section) {
+    public void onNavigationDrawerItemSelected(int section) {
         // Sections 4 and any unknown value do nothing. Section 0 opens the login dialog only when
         // no user is logged in.
         switch (section) {
@@ -193,7 +193,7 @@ public class RestaurantsPerCityActivity extends android.app.Activity implements 
             viewPager.setCurrentItem(1);
         }
 
-        locationTracker = new BranchLinkHandler(this, null);
+        branchLinkHandler = new BranchLinkHandler(this, null);
     }
 
     @Override
@@ -222,7 +222,7 @@ public class RestaurantsPerCityActivity extends android.app.Activity implements 
         super.onStart();
         // This runs on every start with the launch intent's data URI, which is null when the
         // activity was not opened with one.
-        BranchInitCallback3 callback = new BranchInitCallback3(this);
+        RestaurantsPerCityBranchInitCallback callback = new RestaurantsPerCityBranchInitCallback(this);
         Branch.getInstance().initSession(callback, getIntent().getData(), this);
     }
 }

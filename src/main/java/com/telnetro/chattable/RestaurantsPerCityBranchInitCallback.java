@@ -9,11 +9,11 @@ import org.json.JSONObject;
 
 // Callback to Branch that is triggered when the initialization is done. Opens the linked path
 // when the session was started from a Branch link.
-class BranchInitCallback3 implements Branch.BranchReferralInitListener {
+class RestaurantsPerCityBranchInitCallback implements Branch.BranchReferralInitListener {
 
     final RestaurantsPerCityActivity activity;
 
-    BranchInitCallback3(RestaurantsPerCityActivity activity) {
+    RestaurantsPerCityBranchInitCallback(RestaurantsPerCityActivity activity) {
         this.activity = activity;
     }
 
@@ -24,7 +24,7 @@ class BranchInitCallback3 implements Branch.BranchReferralInitListener {
             Log.w("PerCityActivity", "Branch onInitFinished with params: " + referringParams.toString());
             // params are the deep linked params associated with the link that the user clicked
             if (referringParams.optBoolean("+clicked_branch_link")) {
-                activity.locationTracker.handlePath(referringParams.optString("path"));
+                activity.branchLinkHandler.handlePath(referringParams.optString("path"));
             }
         } else {
             Log.e("PerCityActivity", error.getMessage());

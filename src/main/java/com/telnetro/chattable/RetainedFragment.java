@@ -59,7 +59,7 @@ public class RetainedFragment extends Fragment {
   public static <T> T find(FragmentManager fm, String fragmentTag) {
     RetainedFragment fragment = (RetainedFragment) fm.findFragmentByTag(fragmentTag);
     if (fragment != null) {
-      return (T)fragment.getValue();
+      return fragment.getValue();
     }
     return null;
   }

@@ -3,11 +3,11 @@ package com.telnetro.chattable;
 /**
  * Starts the update-needed activity through the application.
  */
-class StartupRunnable implements Runnable {
+class ShowUpdateRunnable implements Runnable {
 
     final ChattableApplication application;
 
-    StartupRunnable(ChattableApplication application) {
+    ShowUpdateRunnable(ChattableApplication application) {
         this.application = application;
     }
 

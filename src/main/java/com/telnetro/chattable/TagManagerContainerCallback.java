@@ -6,7 +6,7 @@ import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.tagmanager.ContainerHolder;
 
 /**
- * Callback for Google Tag Manager. Sets the newly loaded client for use by
+ * Callback for Google Tag Manager. Sets the newly loaded container holder for use by
  * {@link TagManagerHolder}
  */
 class TagManagerContainerCallback implements ResultCallback<ContainerHolder> {
@@ -20,11 +20,11 @@ class TagManagerContainerCallback implements ResultCallback<ContainerHolder> {
   public void onResult(ContainerHolder containerHolder) {
     // The holder is stored even when loading failed. The check below only decides whether an error
     // is logged.
-    TagManagerHolder.setClient(containerHolder);
+    TagManagerHolder.setContainerHolder(containerHolder);
     if (!containerHolder.getStatus().isSuccess()) {
       Log.e("GoogleTagManager", "Something went wrong loading container");
     } else {
-      TagManagerHolder.setClient(containerHolder);
+      TagManagerHolder.setContainerHolder(containerHolder);
     }
   }
 }

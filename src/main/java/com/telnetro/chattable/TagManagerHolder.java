@@ -1,12 +1,12 @@
 package com.telnetro.chattable;
 
 /**
- * Static slot for one client object. Each setClient replaces the previous value.
+ * Static slot for one container holder. Each setContainerHolder replaces the previous value.
  */
 public class TagManagerHolder {
-    private static com.google.android.gms.tagmanager.ContainerHolder client;
+    private static com.google.android.gms.tagmanager.ContainerHolder containerHolder;
 
-    public static void setClient(com.google.android.gms.tagmanager.ContainerHolder client) {
-        TagManagerHolder.client = client;
+    public static void setContainerHolder(com.google.android.gms.tagmanager.ContainerHolder containerHolder) {
+        TagManagerHolder.containerHolder = containerHolder;
     }
 }

@@ -7,11 +7,11 @@ import com.android.volley.toolbox.ImageLoader;
  * Volley may call onResponse right away with a null bitmap before the load finishes, so
  * onThumbnailLoaded has to handle a null bitmap.
  */
-class RestaurantDetailsCallback implements ImageLoader.ImageListener {
+class ThumbnailImageListener implements ImageLoader.ImageListener {
 
 	final RestaurantDetailsActivity activity;
 
-	RestaurantDetailsCallback(RestaurantDetailsActivity activity) {
+	ThumbnailImageListener(RestaurantDetailsActivity activity) {
 		this.activity = activity;
 	}
 
@@ -22,6 +22,6 @@ class RestaurantDetailsCallback implements ImageLoader.ImageListener {
 
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		activity.onRestaurantError(error);
+		activity.onThumbnailError(error);
 	}
 }

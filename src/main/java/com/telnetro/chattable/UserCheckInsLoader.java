@@ -34,9 +34,8 @@ class UserCheckInsLoader extends ResourceLoader<UserCheckIns> {
 	}
 
 	public void load() {
-		PagingListener<UserCheckIns> checkInListener = activity.commManager.getCheckIns(activity.userInfo, false).addListener(this);
 		// startRequest cancels any earlier check-ins request still pending.
-		startRequest(checkInListener);
+		startRequest(activity.commManager.getCheckIns(activity.userInfo, false).addListener(this));
 	}
 
 }

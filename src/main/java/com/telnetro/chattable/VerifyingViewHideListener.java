@@ -7,10 +7,10 @@ import android.view.View;
 /**
  * Removes the verifying view from the layout once its hide animation ends.
  */
-class SecondaryViewHideListener extends AnimatorListenerAdapter {
+class VerifyingViewHideListener extends AnimatorListenerAdapter {
     final LoginActivity loginActivity;
 
-    SecondaryViewHideListener(LoginActivity loginActivity) {
+    VerifyingViewHideListener(LoginActivity loginActivity) {
         this.loginActivity = loginActivity;
     }
 

@@ -7,10 +7,10 @@ import android.view.View;
 /**
  * Removes the login web view from the layout once its animation ends.
  */
-class ViewHideListener extends AnimatorListenerAdapter {
+class WebViewHideListener extends AnimatorListenerAdapter {
     final LoginActivity loginActivity;
 
-    ViewHideListener(final LoginActivity loginActivity) {
+    WebViewHideListener(final LoginActivity loginActivity) {
         this.loginActivity = loginActivity;
     }
 

@@ -43,7 +43,7 @@ public interface ChattableApi {
     /**
      * The countries list that profile completion offers.
      */
-    PagingListener<ItemList> loadProfile();
+    PagingListener<ItemList> loadCountries();
 
     /**
      * Completes the profile of a Facebook or LinkedIn user the API did not know yet.
@@ -52,7 +52,7 @@ public interface ChattableApi {
 
     String imageUrl(String photo, int width, int height, boolean crop);
 
-    ImageLoader getRequestQueue();
+    ImageLoader getImageLoader();
 
     void invalidateRestaurantList();
 }

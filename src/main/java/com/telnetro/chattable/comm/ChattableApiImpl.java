@@ -4,7 +4,6 @@ import android.content.Context;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 
-import com.android.volley.toolbox.ImageLoader;
 import com.google.android.gms.maps.model.LatLng;
 import com.telnetro.chattable.R;
 import com.telnetro.chattable.session.SessionManager;
@@ -62,10 +61,10 @@ class ChattableApiImpl extends BaseApiClient implements ChattableApi {
     /**
      * The restaurant list, reused while it is loading or younger than RESTAURANTS_MAX_AGE.
      */
-    PagingListener<RestaurantList> createCache() {
+    PagingListener<RestaurantList> getRestaurantList() {
         if (restaurantList == null || restaurantList.hasError() || restaurantList.isCancelled()
                 || restaurantList.isExpired(RESTAURANTS_MAX_AGE)) {
-            restaurantList = send(this.<RestaurantList>getRequest(url("restaurants")), ResponseParsers.getCheckInParser());
+            restaurantList = send(this.<RestaurantList>getRequest(url("restaurants")), ResponseParsers.getRestaurantListParser());
         }
         return restaurantList;
     }
@@ -96,14 +95,14 @@ class ChattableApiImpl extends BaseApiClient implements ChattableApi {
             builder.addQueryParam("latitude", String.valueOf(location.latitude))
                     .addQueryParam("longitude", String.valueOf(location.longitude));
         }
-        return send(builder, ResponseParsers.getVoidParser(), new VoidCallback(this));
+        return send(builder, ResponseParsers.getVoidParser(), new InvalidateUserDataCallback(this));
     }
 
     @Override
     public PagingListener<Void> checkOut(User user, long restaurantId) {
         return send(this.<Void>postRequest(url("checkout"))
                 .addQueryParam("token", user.token)
-                .addQueryParam("restaurant_id", String.valueOf(restaurantId)), ResponseParsers.getVoidParser(), new VoidCallback(this));
+                .addQueryParam("restaurant_id", String.valueOf(restaurantId)), ResponseParsers.getVoidParser(), new InvalidateUserDataCallback(this));
     }
 
     @Override
@@ -121,7 +120,7 @@ class ChattableApiImpl extends BaseApiClient implements ChattableApi {
                 .addQueryParam("token", user.token), ResponseParsers.getUserReservationsParser());
     }
 
-    private RequestBuilder<Void> addReservation(RequestBuilder<Void> builder, User user, int year, int month, int day, String time, String message) {
+    private RequestBuilder<Void> addReservationParams(RequestBuilder<Void> builder, User user, int year, int month, int day, String time, String message) {
         return builder.addQueryParam("token", user.token)
                 .addQueryParam("year", String.valueOf(year))
                 .addQueryParam("month", String.valueOf(month))
@@ -134,13 +133,13 @@ class ChattableApiImpl extends BaseApiClient implements ChattableApi {
     public PagingListener<Void> createReservation(User user, long restaurantId, int year, int month, int day, String time, String message) {
         RequestBuilder<Void> builder = this.<Void>postRequest(url("reservations"))
                 .addQueryParam("restaurant_id", String.valueOf(restaurantId));
-        return send(addReservation(builder, user, year, month, day, time, message), ResponseParsers.getVoidParser());
+        return send(addReservationParams(builder, user, year, month, day, time, message), ResponseParsers.getVoidParser());
     }
 
     @Override
     public PagingListener<Void> updateReservation(User user, long reservationId, int year, int month, int day, String time, String message) {
         RequestBuilder<Void> builder = this.<Void>putRequest(url("reservations/" + reservationId));
-        return send(addReservation(builder, user, year, month, day, time, message), ResponseParsers.getVoidParser());
+        return send(addReservationParams(builder, user, year, month, day, time, message), ResponseParsers.getVoidParser());
     }
 
     @Override
@@ -152,7 +151,7 @@ class ChattableApiImpl extends BaseApiClient implements ChattableApi {
     @Override
     public PagingListener<User> loginWithFacebook(String facebookAccessToken) {
         return send(this.<User>postRequest(url("login/facebook"))
-                .addQueryParam("access_token", facebookAccessToken), ResponseParsers.getPayloadParser());
+                .addQueryParam("access_token", facebookAccessToken), ResponseParsers.getUserParser());
     }
 
     @Override
@@ -164,11 +163,11 @@ class ChattableApiImpl extends BaseApiClient implements ChattableApi {
     @Override
     public PagingListener<User> loginLinkedIn(String accessToken) {
         return send(this.<User>postRequest(url("login/linkedin"))
-                .addQueryParam("access_token", accessToken), ResponseParsers.getPayloadParser());
+                .addQueryParam("access_token", accessToken), ResponseParsers.getUserParser());
     }
 
     @Override
-    public PagingListener<ItemList> loadProfile() {
+    public PagingListener<ItemList> loadCountries() {
         return send(this.<ItemList>getRequest(url("countries")), ResponseParsers.getItemListParser());
     }
 
@@ -179,16 +178,11 @@ class ChattableApiImpl extends BaseApiClient implements ChattableApi {
                 .addQueryParam("location", location)
                 .addQueryParam("email", email)
                 .addQueryParam("name", firstName)
-                .addQueryParam("surname", lastName), ResponseParsers.getPayloadParser());
+                .addQueryParam("surname", lastName), ResponseParsers.getUserParser());
     }
 
     @Override
     public String imageUrl(String photo, int width, int height, boolean crop) {
         return url("images/" + Uri.encode(photo)) + "?width=" + width + "&height=" + height + "&crop=" + (crop ? 1 : 0);
-    }
-
-    @Override
-    public ImageLoader getRequestQueue() {
-        return getImageLoader();
     }
 }

@@ -6,10 +6,10 @@ import com.telnetro.comm.WebCallback;
 /**
  * On success asks the owner to invalidate its user data; error responses are ignored.
  */
-class VoidCallback implements WebCallback<Void> {
+class InvalidateUserDataCallback implements WebCallback<Void> {
     final ChattableApiImpl owner;
 
-    VoidCallback(ChattableApiImpl apiImpl) {
+    InvalidateUserDataCallback(ChattableApiImpl apiImpl) {
         owner = apiImpl;
     }
 

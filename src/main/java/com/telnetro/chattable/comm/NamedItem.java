@@ -18,10 +18,10 @@ public class NamedItem {
      * Only the id goes through getRequiredLong; name and code are read with getString.
      */
     static NamedItem fromJson(JSONObject jsonObject) throws JsonResponseException {
-        final DottedJson jo = new DottedJson(jsonObject);
-        final long itemId = jo.getRequiredLong("id");
-        final String itemName = jo.getString("name");
-        final String itemCode = jo.getString("code");
+        final DottedJson json = new DottedJson(jsonObject);
+        final long itemId = json.getRequiredLong("id");
+        final String itemName = json.getString("name");
+        final String itemCode = json.getString("code");
         return new NamedItem(itemId, itemName, itemCode);
     }
 

@@ -13,9 +13,9 @@ import org.json.JSONObject;
 public class ResponseParsers
 {
 
-    private static final PayloadParser payloadParser = new PayloadParser();
+    private static final UserParser userParser = new UserParser();
     private static final AccessTokenParser accessTokenParser = new AccessTokenParser();
-    private static final CheckInParser checkInParser = new CheckInParser();
+    private static final RestaurantListParser restaurantListParser = new RestaurantListParser();
     private static final RestaurantParser restaurantParser = new RestaurantParser();
     private static final UserCheckInsParser userCheckInsParser = new UserCheckInsParser();
     private static final ReservationsParser userReservationsParser = new ReservationsParser();
@@ -41,9 +41,9 @@ public class ResponseParsers
     }
 
 
-    public static JsonParser<User> getPayloadParser() {
+    public static JsonParser<User> getUserParser() {
 
-        return payloadParser;
+        return userParser;
     }
 
     public static JsonParser<String> getAccessTokenParser() {
@@ -51,10 +51,10 @@ public class ResponseParsers
     }
 
     /**
-     * Returns the CheckInParser, whose result type is RestaurantList.
+     * Returns the RestaurantListParser, whose result type is RestaurantList.
      */
-    public static JsonParser<RestaurantList> getCheckInParser() {
-        return checkInParser;
+    public static JsonParser<RestaurantList> getRestaurantListParser() {
+        return restaurantListParser;
     }
 
     public static JsonParser<Void> getVoidParser() {

@@ -7,7 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * The restaurants parsed from one response, which a RestaurantLoader delivers through a
+ * The restaurants parsed from one response, which a RestaurantListLoader delivers through a
  * PagingListener.
  */
 public class RestaurantList {

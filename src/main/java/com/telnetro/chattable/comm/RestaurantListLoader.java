@@ -5,6 +5,6 @@ import com.telnetro.comm.PagingListener;
 /**
  * load returns a PagingListener typed to RestaurantList results.
  */
-public interface RestaurantLoader {
+public interface RestaurantListLoader {
     public PagingListener<RestaurantList> load();
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.android.volley.NetworkResponse;
 
-class CheckInParser extends BaseResponseParser<RestaurantList> {
+class RestaurantListParser extends BaseResponseParser<RestaurantList> {
     @Override
     public RestaurantList parse(Context context, String jsonString, NetworkResponse networkResponse) throws JsonResponseException {
         // Parses the whole response body; malformed JSON throws JsonResponseException.

@@ -15,12 +15,12 @@ import java.util.List;
 public class RestaurantManager implements WebCallback<RestaurantList> {
     private static RestaurantManager instance;
 
-    private final RestaurantLoader loader;
+    private final RestaurantListLoader loader;
     private final List<WebCallback<RestaurantList>> listeners = new ArrayList<>();
     private RestaurantList restaurants;
     private PagingListener<RestaurantList> request;
 
-    private RestaurantManager(RestaurantLoader loader) {
+    private RestaurantManager(RestaurantListLoader loader) {
         this.loader = loader;
     }
 

@@ -3,9 +3,9 @@ package com.telnetro.chattable.comm;
 import com.telnetro.comm.PagingListener;
 
 /**
- * Every load call returns whatever the owner's createCache yields.
+ * Every load call returns whatever the owner's getRestaurantList yields.
  */
-class ResultProvider implements RestaurantLoader {
+class ResultProvider implements RestaurantListLoader {
     final ChattableApiImpl owner;
 
     ResultProvider(ChattableApiImpl apiImpl) {
@@ -14,6 +14,6 @@ class ResultProvider implements RestaurantLoader {
 
     @Override
     public PagingListener<RestaurantList> load() {
-        return owner.createCache();
+        return owner.getRestaurantList();
     }
 }

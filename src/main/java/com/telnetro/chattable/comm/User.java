@@ -39,7 +39,7 @@ public class User {
         return user;
     }
 
-    public static User fromResponse(PreferencesReader reader) {
+    public static User fromPreferences(PreferencesReader reader) {
         User user = new User();
         user.userName = reader.getString("user_name");
         user.lastName = reader.getString("last_name");

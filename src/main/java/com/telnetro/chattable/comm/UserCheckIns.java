@@ -26,15 +26,15 @@ public class UserCheckIns implements Parcelable {
     public static UserCheckIns fromJson(JSONObject data) throws JsonResponseException {
         Log.wtf("UserCheckins", "doCheck parse user check ins and renew mRestaurants");
 
-        JSONArray restarantsArray = new DottedJson(data).getArray("data.items");
+        JSONArray restaurantsArray = new DottedJson(data).getArray("data.items");
 
         // A missing data.items array gives zero restaurants, not an error.
-        int checkInsCount = restarantsArray == null ? 0 : restarantsArray.length();
+        int checkInsCount = restaurantsArray == null ? 0 : restaurantsArray.length();
 
         Restaurant[] restaurants = new Restaurant[checkInsCount];
 
         for (int i = 0; i < checkInsCount; i++) {
-            JSONObject checkIn = restarantsArray.optJSONObject(i);
+            JSONObject checkIn = restaurantsArray.optJSONObject(i);
             // Each item wraps its restaurant under the "restaurant" key. Only that object is kept,
             // and the check-in fields are dropped.
             JSONObject restaurant = checkIn.optJSONObject("restaurant");

@@ -9,10 +9,10 @@ import org.json.JSONObject;
 
 class UserCheckInsParser extends BaseResponseParser<UserCheckIns> {
     @Override
-    public UserCheckIns parse(Context context, String s, NetworkResponse networkResponse) throws JsonResponseException, JSONException {
+    public UserCheckIns parse(Context context, String jsonString, NetworkResponse networkResponse) throws JsonResponseException, JSONException {
         // Unlike the other parsers, malformed JSON escapes here as JSONException and is not
         // logged.
-        return UserCheckIns.fromJson(new JSONObject(s));
+        return UserCheckIns.fromJson(new JSONObject(jsonString));
     }
 
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.android.volley.NetworkResponse;
 
-class PayloadParser extends BaseResponseParser<User> {
+class UserParser extends BaseResponseParser<User> {
     @Override
     public User parse(Context context, String jsonString, NetworkResponse networkResponse) throws JsonResponseException {
         // Passes the whole response object to User.fromJson, not its data member.

@@ -28,12 +28,12 @@ public class FlagLoader {
 
         if (height > reqHeight || width > reqWidth) {
             // Halved dimensions of the source image
-            final int heightRatio = height / 2;
-            final int widthRatio = width / 2;
+            final int halfHeight = height / 2;
+            final int halfWidth = width / 2;
 
             // Largest power of two that keeps both halved dimensions above
             // the requested height and width.
-            while ((heightRatio / sampleSize) > reqHeight && (widthRatio / sampleSize) > reqWidth) {
+            while ((halfHeight / sampleSize) > reqHeight && (halfWidth / sampleSize) > reqWidth) {
                 sampleSize *= 2;
             }
         }

@@ -4,7 +4,7 @@ package com.telnetro.chattable.session;
  * String writer. putString returns the editor for chaining, and commit ends the batch.
  */
 public interface PreferencesEditor {
-    PreferencesEditor putString(String str, String str2);
+    PreferencesEditor putString(String key, String value);
 
     void commit();
 }

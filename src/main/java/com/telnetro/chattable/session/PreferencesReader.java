@@ -4,5 +4,5 @@ package com.telnetro.chattable.session;
  * Read-only string lookup by key. SessionManager builds the User from it.
  */
 public interface PreferencesReader {
-    String getString(String str);
+    String getString(String key);
 }

@@ -59,7 +59,7 @@ public class SessionManager {
         // The user is cached after the first build. notifyListeners clears the cache so the next
         // read rebuilds it from preferences.
         if (this.client == null && isLoggedIn()) {
-            this.client = User.fromResponse(this.reader);
+            this.client = User.fromPreferences(this.reader);
         }
         return this.client;
     }
@@ -81,7 +81,7 @@ public class SessionManager {
             // Only the first pass builds the user. Later passes get the cached one, so every
             // listener receives the same object.
             User user = getClient();
-            (this.listeners.get(i)).onClientReady(user);
+            this.listeners.get(i).onClientReady(user);
         }
     }
 }

@@ -96,7 +96,7 @@ public class ApiModelTest {
         assertNull(parse(ResponseParsers.getRestaurantParser(), "{'data': {'id': 1, 'reservations': [{'id': 9, 'user': {'id': 3}}]}}")
                 .getReservation(0).date);
 
-        RestaurantList list = parse(ResponseParsers.getCheckInParser(), "{'data': {'items': [" + RESTAURANT + ", {'id': 2}]}}");
+        RestaurantList list = parse(ResponseParsers.getRestaurantListParser(), "{'data': {'items': [" + RESTAURANT + ", {'id': 2}]}}");
         List<Restaurant> restaurants = new ArrayList<>(Collections.singletonList(r));
         list.addTo(restaurants);
         assertEquals(3, restaurants.size());
@@ -123,9 +123,9 @@ public class ApiModelTest {
 
     @Test
     public void missingRequiredFieldsFailNamingTheField() throws Exception {
-        assertMissing("data", ResponseParsers.getCheckInParser(), "{'items': []}");
-        assertMissing("data.items", ResponseParsers.getCheckInParser(), "{'data': {'items': {}}}");
-        assertMissing("id", ResponseParsers.getCheckInParser(), "{'data': {'items': [{'name': 'x'}]}}");
+        assertMissing("data", ResponseParsers.getRestaurantListParser(), "{'items': []}");
+        assertMissing("data.items", ResponseParsers.getRestaurantListParser(), "{'data': {'items': {}}}");
+        assertMissing("id", ResponseParsers.getRestaurantListParser(), "{'data': {'items': [{'name': 'x'}]}}");
         assertMissing("id", ResponseParsers.getRestaurantParser(), "{'id': 1}");
         assertMissing("id", ResponseParsers.getRestaurantParser(), "{'data': {'id': null}}");
         assertMissing("day", ResponseParsers.getRestaurantParser(), "{'data': {'id': 1, 'opening_hours': [{'opens_at': '12:00'}]}}");
@@ -136,7 +136,7 @@ public class ApiModelTest {
         assertMissing("date.date", ResponseParsers.getUserReservationsParser(), "{'data': {'items': [{'id': 9, 'date': '2025-06-01 19:00:00', 'restaurant': {'id': 1}}]}}");
         assertMissing("id", ResponseParsers.getUserReservationsParser(), "{'data': {'items': [{'id': 9, 'date': {'date': '2025-06-01 19:00:00'}}]}}");
         assertMissing("id", ResponseParsers.getItemListParser(), "{'data': {'items': [{'name': 'Netherlands'}]}}");
-        for (JsonParser<?> parser : Arrays.asList(ResponseParsers.getRestaurantParser(), ResponseParsers.getCheckInParser(),
+        for (JsonParser<?> parser : Arrays.asList(ResponseParsers.getRestaurantParser(), ResponseParsers.getRestaurantListParser(),
                 ResponseParsers.getItemListParser())) {
             try {
                 parse(parser, "<html>502</html>");

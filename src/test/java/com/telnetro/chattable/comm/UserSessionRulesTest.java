@@ -46,7 +46,7 @@ public class UserSessionRulesTest extends AppTestBase {
         SessionManager session = SessionManager.getInstance(app);
         List<String> seen = new ArrayList<>();
         session.addListener(u -> seen.add(u == null ? null : u.userName));
-        User.putValues(session.getEditor(), ResponseParsers.getPayloadParser().parse(app, "{\"data\": {\"token\": \"tok-anna\","
+        User.putValues(session.getEditor(), ResponseParsers.getUserParser().parse(app, "{\"data\": {\"token\": \"tok-anna\","
                 + " \"user\": {\"id\": 1, \"name\": \"Anna\", \"surname\": \"de Vries\", \"city\": \"Amsterdam\","
                 + " \"phone_number\": \"+31612345678\", \"country\": {\"id\": 1, \"code\": \"NL\", \"name\": \"Netherlands\"}}}}", null));
         User anna = session.getClient();
@@ -63,9 +63,9 @@ public class UserSessionRulesTest extends AppTestBase {
         assertNull(next.countryCode);
         assertEquals("[Anna, null]", seen.toString());
 
-        assertRefused(() -> ResponseParsers.getPayloadParser().parse(app, "{\"token\": \"tok-anna\"}", null));
-        assertRefused(() -> ResponseParsers.getPayloadParser().parse(app, "{\"data\": {\"token\": null}}", null));
-        assertRefused(() -> ResponseParsers.getPayloadParser().parse(app, "<html>", null));
+        assertRefused(() -> ResponseParsers.getUserParser().parse(app, "{\"token\": \"tok-anna\"}", null));
+        assertRefused(() -> ResponseParsers.getUserParser().parse(app, "{\"data\": {\"token\": null}}", null));
+        assertRefused(() -> ResponseParsers.getUserParser().parse(app, "<html>", null));
         assertEquals("li-token-anna", ResponseParsers.getAccessTokenParser().parse(app, "{\"access_token\": \"li-token-anna\"}", null));
         assertEquals("", ResponseParsers.getAccessTokenParser().parse(app, "{\"data\": {\"access_token\": \"x\"}}", null));
     }
