@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Rules under jobs 5, 6 and 12: CheckInGuard's order of checks, a failed check-out, the drawer's rows. */
+/** Rules under check-in, check-out and the drawer: CheckInGuard's order of checks, a failed check-out, the drawer's rows. */
 public class CheckInDrawerRulesTest extends AppTestBase {
 
     @Test

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 
 
-/** Jobs 5 and 6 (toggle): checking in through CheckInGuard on the details screen, and out again. */
+/** Checking in through CheckInGuard on the details screen, and out again. */
 public class CheckInOutTest extends AppTestBase {
 
     /** The signed-in user's check-ins as the app's own API client reads them from the stand-in. */

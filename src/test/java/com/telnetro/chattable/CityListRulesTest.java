@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The rules under job 2 of issue 11: CityListAdapter's grouping, counting and sorting, and the rank order. */
+/** The rules under the city list: CityListAdapter's grouping, counting and sorting, and the rank order. */
 @RunWith(RobolectricTestRunner.class)
 public class CityListRulesTest {
 

@@ -30,7 +30,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
-/** Jobs 13 (deep links) and 14 (API errors: 903 opens the update screen, other codes their message). */
+/** Deep links and API errors (903 opens the update screen, other codes their message). */
 public class DeepLinkAndApiErrorJobsTest extends AppTestBase {
 
     @Test

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 
-/** The distance rules under job 16 of issue 11: LocationUtils.formatDistance and isNearby. */
+/** The distance rules: LocationUtils.formatDistance and isNearby. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationRulesTest {
 

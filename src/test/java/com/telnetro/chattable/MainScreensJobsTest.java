@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 1, 2, 3, 15 and 16 of issue 11: first start, city list, map, screen views, distances. */
+/** First start, city list, map, screen views, distances. */
 public class MainScreensJobsTest extends AppTestBase {
 
     private MainActivity startMain() {

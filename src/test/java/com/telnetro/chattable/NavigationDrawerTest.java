@@ -23,7 +23,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 6 (drawer) and 12: the drawer's rows as the session calls for, its check-out and its logout. */
+/** The drawer's rows as the session calls for, its check-out and its logout. */
 public class NavigationDrawerTest extends AppTestBase {
 
     private MainActivity start() {

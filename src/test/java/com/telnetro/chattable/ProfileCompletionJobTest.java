@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-/** Job 11: completing the profile that a sign-in with an unknown platform token asks for. */
+/** Completing the profile that a sign-in with an unknown platform token asks for. */
 public class ProfileCompletionJobTest extends AppTestBase {
 
     static Intent profileIntent(String location, String email, String first, String last, String token) {

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-/** Rules under jobs 7 and 13: which hours the hours dialog offers, and how link paths are routed. */
+/** Rules under reservations and deep links: which hours the hours dialog offers, and how link paths are routed. */
 @RunWith(RobolectricTestRunner.class)
 public class ReservationAndLinkRulesTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
-/** Jobs 7 (reservation) and 8 (my reservations) against the API stand-in. */
+/** A reservation and my reservations against the API stand-in. */
 public class ReservationJobsTest extends AppTestBase {
 
     private UserReservations.RestaurantReservation find(long restaurantId) {

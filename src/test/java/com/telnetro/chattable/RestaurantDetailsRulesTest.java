@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Rules under job 4: opening hours by weekday, phone formatting and visitors grouped by country. */
+/** Rules under the details screen: opening hours by weekday, phone formatting and visitors grouped by country. */
 public class RestaurantDetailsRulesTest extends AppTestBase {
 
     private static String person(int id, String name, int countryId, String code, String country) {

@@ -19,7 +19,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** Job 4: the details screen of a restaurant, as the stand-in serves it. */
+/** The details screen of a restaurant, as the stand-in serves it. */
 @Config(qualifiers = "w360dp-h2000dp")
 public class RestaurantDetailsTest extends AppTestBase {
 

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 9 and 10: Facebook and LinkedIn sign-in against the API stand-in. */
+/** Facebook and LinkedIn sign-in against the API stand-in. */
 public class SignInJobsTest extends AppTestBase {
 
     private static String startedClass(Intent intent) {

@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 17 of issue 11 (FlowLayout lays its children out in lines with its spacings) and its line rules. */
+/** FlowLayout lays its children out in lines with its spacings, and its line rules. */
 @RunWith(RobolectricTestRunner.class)
 public class FlowLayoutTest {
 
