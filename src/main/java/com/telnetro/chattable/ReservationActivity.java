@@ -289,7 +289,7 @@ public class ReservationActivity extends Activity implements View.OnClickListene
         reserveButton = (Button) findViewById(R.id.reserve_button);
         reserveButton.setOnClickListener(this);
 
-        EmptyViewHolder generalInfoHolder = new EmptyViewHolder(findViewById(R.id.general_info));
+        ReferenceRestaurantViewHolder generalInfoHolder = new ReferenceRestaurantViewHolder(findViewById(R.id.general_info));
         generalInfoHolder.bind(restaurant);
         generalInfoHolder.hideActions();
 

@@ -30,7 +30,7 @@ public abstract class BaseRequestBuilder<T> implements RequestBuilder<T> {
     Map<String, String> formParams = new ArrayMap<>();
     Map<String, String> queryParams = new ArrayMap<>();
     protected String url;
-    private String tag;
+    private String pagingKey;
     protected int method;
 
 
@@ -69,7 +69,7 @@ public abstract class BaseRequestBuilder<T> implements RequestBuilder<T> {
                                           JsonParser<T> parser,
                                           Response.Listener<T> responseListener,
                                           Response.ErrorListener errorListener,
-                                          String tag);
+                                          String pagingKey);
 
     @Override
     public RequestBuilder<T> setErrorListener(Response.ErrorListener errorListener) {
@@ -113,7 +113,7 @@ public abstract class BaseRequestBuilder<T> implements RequestBuilder<T> {
         if (method == Request.Method.GET)
             this.url = buildUrlWithParams();
 
-        Request<T> result = createRequest(context, method, base, this.url, queryParams, formParams, parser, responseListener, errorListener, tag);
+        Request<T> result = createRequest(context, method, base, this.url, queryParams, formParams, parser, responseListener, errorListener, pagingKey);
         // Replaces any retry policy createRequest set, so every request uses the default.
         result.setRetryPolicy(defaultRetryPolicy != null ? defaultRetryPolicy : new DefaultRetryPolicy(5000, 0, 1f));
         return result;

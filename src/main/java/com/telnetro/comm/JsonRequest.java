@@ -33,13 +33,13 @@ class JsonRequest<T> extends Request<T> {
     private final Map<String, String> headers;
     private String pagingKey;
 
-    public JsonRequest(Context context, int method, String url, String interceptUrl,
+    public JsonRequest(Context context, int method, String url, String finalUrl,
                        Map<String, String> params, Map<String, String> headers,
                        JsonParser<T> parser, Response.Listener<T> listener,
                        Response.ErrorListener errorListener, String pagingKey, ErrorTransformer errorInterceptor) {
-        // The superclass gets interceptUrl, while url is kept for the debug log and for the paging
+        // The superclass gets finalUrl, while url is kept for the debug log and for the paging
         // info attached to parsed results.
-        super(method, interceptUrl, errorListener);
+        super(method, finalUrl, errorListener);
         this.url = url;
         this.context = context;
         this.headers = headers;
@@ -49,7 +49,7 @@ class JsonRequest<T> extends Request<T> {
         this.pagingKey = pagingKey;
         this.errorInterceptor = errorInterceptor;
         // Only the keys are logged, the values may hold credentials.
-        Log.d("RequestWithJsonResponse", "init request (" + interceptUrl + ") with params: "
+        Log.d("RequestWithJsonResponse", "init request (" + finalUrl + ") with params: "
                 + (params != null ? params.keySet() : null)
                 + " headers: " + (headers != null ? headers.keySet() : null));
     }

@@ -36,9 +36,9 @@ public class SimpleRequestBuilder<T> extends BaseRequestBuilder<T> implements Re
                                  JsonParser<T> parser,
                                  Response.Listener<T> responseListener,
                                  Response.ErrorListener errorListener,
-                                 String tag) {
+                                 String pagingKey) {
 
-        return new JsonRequest<T>(context, method, url, finalUrl, queryParams, formParams, parser, responseListener, errorListener, tag, errorTransformer);
+        return new JsonRequest<T>(context, method, url, finalUrl, queryParams, formParams, parser, responseListener, errorListener, pagingKey, errorTransformer);
     }
 
     /**

@@ -5,8 +5,8 @@ import android.view.View;
 /**
  * RestaurantViewHolder that can hide its actions.
  */
-class EmptyViewHolder extends RestaurantViewHolder {
-    public EmptyViewHolder(View view) {
+class ReferenceRestaurantViewHolder extends RestaurantViewHolder {
+    public ReferenceRestaurantViewHolder(View view) {
         super(view);
     }
 
