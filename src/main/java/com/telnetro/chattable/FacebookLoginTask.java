@@ -7,8 +7,8 @@ import com.android.volley.VolleyError;
 import com.telnetro.chattable.comm.User;
 
 /**
- * Hands the Facebook token to the login call and passes the resulting user to the activity. Errors go to
- * onLoginError.
+ * Hands the Facebook token to the login call and passes the resulting user to the activity.
+ * Errors go to onLoginError.
  */
 class FacebookLoginTask extends ResourceLoader {
     final NotLoggedInActivity activity;
